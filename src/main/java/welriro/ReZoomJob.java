@@ -1,0 +1,145 @@
+package welriro;
+
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfAction;
+import com.lowagie.text.pdf.PdfDestination;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.SimpleBookmark;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Writes a copy of the input PDF whose open action shows page 1 at a chosen zoom factor.
+ */
+public class ReZoomJob 
+{
+    String fiFiZo;
+    String fiDiZo;
+    String fiAllZo;
+    
+    String seFiZo;    
+    String seDiZo;
+    String seAllZo;
+      
+    String outFiZo;    
+    String outDiZo;
+    String outAllZo;   
+    private float zoom;
+    
+    ReZoomJob()
+    {
+        
+    }
+    
+    /**
+     * Index 1 to 8 maps to a zoom from 10% to 200%, where 1.0 is 100%. Any other index leaves zoom
+     * unchanged, which is 0 if it was never set.
+     */
+    void setZooms(int in)
+    {
+        int ind = in;
+        switch(ind) 
+        {
+                case 1:
+                        zoom = (float) 0.10;
+                        break;                    
+                case 2:
+                        zoom = (float) 0.25;
+                        break;  
+                case 3:
+                        zoom = (float) 0.50;
+                        break;  
+                case 4:
+                        zoom = (float) 0.75;
+                        break;  
+                case 5:
+                        zoom = (float) 1.0;
+                        break;  
+                case 6:
+                        zoom = (float) 1.25;
+                        break;  
+                case 7:
+                        zoom = (float) 1.50;
+                        break;  
+                case 8:
+                        zoom = (float) 2.0;
+                        break;
+        }
+    }
+
+    void rezoomIt()
+    {
+        String e1 = "";
+        String e2 = "";
+        
+        outDiZo = UtilJob.outDiUt;
+        outFiZo = UtilJob.makeName(3);
+        outAllZo = outDiZo.concat("/" + outFiZo);
+        
+        fiDiZo = UtilJob.fiDiUt;
+        fiFiZo = UtilJob.fiFiUt;
+        fiAllZo = fiDiZo.concat("/" + fiFiZo);
+
+    int pageOffset = 0;
+    ArrayList bookmarkList = new ArrayList();
+
+    try 
+    {
+    	// This first reader only collects bookmarks and the page count. The stamped output is
+    	// built from a second, fresh reader below.
+    	PdfReader redran = new PdfReader(fiAllZo);
+        UtilJob.getRights(redran);
+        MergeJob.removeUsageRights(redran);
+        redran.consolidateNamedDestinations();
+        int n = redran.getNumberOfPages();   
+            List bookmarks = SimpleBookmark.getBookmark(redran);
+            if (bookmarks != null) 
+            {
+                if (pageOffset != 0)
+                    SimpleBookmark.shiftPageNumbers(bookmarks, pageOffset, null);
+                bookmarkList.addAll(bookmarks);
+            }
+            pageOffset += n;
+    
+            PdfReader reader = new PdfReader(fiAllZo);
+            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outAllZo));
+            PdfWriter writer = stamper.getWriter();
+            // open at page 1 with the chosen zoom factor
+            PdfAction action = PdfAction.gotoLocalPage(1, new PdfDestination(0, 0, 10000, zoom), writer);
+            writer.setOpenAction(action);
+            stamper.close();
+        }
+        catch (DocumentException e)
+        { e1 = e.getMessage();
+        e1 = e1.concat("\n".concat("It means you have a badly created PDF file. "
+                + "I can't do anything about it.\nWait a minute! "
+                + "In second thought perhaps it is open somewhere or something?"));
+        System.out.println("\terror1:    " +e.getMessage());
+        }
+        catch (IOException e)
+        { e2 = e.getMessage();
+        e2 = e2.concat("\n".concat("I can't do anything about it.\nWait a minute! "
+                + "In second thought perhaps it is open somewhere or something?"));
+        System.out.println("\terror2:    " +e.getMessage());}
+        
+        
+        if(!e1.isEmpty() && !e2.isEmpty())
+        {
+        e1 = e1.concat("\n".concat(e2));
+        MergeJob.initDialog3(e1);
+        }
+        if(!e1.isEmpty() && e2.isEmpty())
+        {
+        MergeJob.initDialog3(e1);
+        }
+        if(e1.isEmpty() && !e2.isEmpty())
+        {
+        MergeJob.initDialog3(e2);
+        }
+    }    
+}
