@@ -1,6 +1,5 @@
 package welriro;
 
-import com.lowagie.text.PageSize;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfReader;
 

@@ -1,0 +1,140 @@
+package welriro;
+
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.SimpleBookmark;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+/**
+ * Makes the PDFs the tests run on, reads results back and reads the jobs' error dialog.
+ */
+final class TestFiles {
+
+    private TestFiles() {
+    }
+
+    /**
+     * A PDF of the given size whose page i holds the text prefix + i and, when marked, a bookmark
+     * "Mark i" that points at it.
+     */
+    static File pdf(File dir, String name, int pages, Rectangle size, String prefix, boolean marked) throws Exception {
+        File file = new File(dir, name);
+        Document document = new Document(size);
+        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
+        document.open();
+        List<Map<String, Object>> marks = new ArrayList<>();
+        for (int i = 1; i <= pages; i++) {
+            document.newPage();
+            document.add(new Paragraph(prefix + i));
+            Map<String, Object> mark = new HashMap<>();
+            mark.put("Title", "Mark " + i);
+            mark.put("Action", "GoTo");
+            mark.put("Page", i + " Fit");
+            marks.add(mark);
+        }
+        if (marked) {
+            writer.setOutlines(marks);
+        }
+        document.close();
+        return file;
+    }
+
+    static File pdf(File dir, String name, int pages) throws Exception {
+        return pdf(dir, name, pages, com.lowagie.text.PageSize.A4, "Page ", false);
+    }
+
+    static int pages(String path) throws Exception {
+        PdfReader reader = new PdfReader(path);
+        int n = reader.getNumberOfPages();
+        reader.close();
+        return n;
+    }
+
+    static String text(String path, int page) throws Exception {
+        PdfReader reader = new PdfReader(path);
+        String text = new PdfTextExtractor(reader).getTextFromPage(page);
+        reader.close();
+        return text.trim();
+    }
+
+    /**
+     * The text of every page, joined by "|".
+     */
+    static String texts(String path) throws Exception {
+        StringBuilder all = new StringBuilder();
+        for (int i = 1; i <= pages(path); i++) {
+            all.append(i > 1 ? "|" : "").append(text(path, i));
+        }
+        return all.toString();
+    }
+
+    /**
+     * Each bookmark as "title=page", joined by ",".
+     */
+    static String marks(String path) throws Exception {
+        PdfReader reader = new PdfReader(path);
+        List<?> list = SimpleBookmark.getBookmark(reader);
+        reader.close();
+        StringBuilder all = new StringBuilder();
+        if (list != null) {
+            for (Object o : list) {
+                Map<?, ?> mark = (Map<?, ?>) o;
+                String page = String.valueOf(mark.get("Page")).split(" ")[0];
+                all.append(all.length() > 0 ? "," : "").append(mark.get("Title")).append('=').append(page);
+            }
+        }
+        return all.toString();
+    }
+
+    /**
+     * The text of the open error dialog of MergeJob.initDialog3, which is then dismissed; null
+     * when none is open.
+     */
+    static String errorDialog() throws Exception {
+        String[] found = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isVisible() && found[0] == null) {
+                    JTextArea area = find(window, JTextArea.class, null);
+                    AbstractButton dismiss = find(window, AbstractButton.class, "Dismiss");
+                    if (area != null && dismiss != null) {
+                        found[0] = area.getText();
+                        dismiss.doClick();
+                    }
+                }
+            }
+        });
+        return found[0];
+    }
+
+    private static <T> T find(java.awt.Container container, Class<T> type, String text) {
+        for (java.awt.Component c : container.getComponents()) {
+            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+                return type.cast(c);
+            }
+            if (c instanceof java.awt.Container) {
+                T inner = find((java.awt.Container) c, type, text);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+}
