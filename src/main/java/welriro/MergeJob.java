@@ -130,13 +130,13 @@ void doTheJob(){
                     int[] raa = {to+1,reader.getNumberOfPages()};
 
                     List bm = SimpleBookmark.getBookmark(reader);
+                    // nOfPa is the running count of pages written. For the first file with
+                    // pages 3..5, the shift is 0-2 = -2, so page 3 lands on page 1 and nOfPa
+                    // then becomes 5-2 = 3. A second file with pages 1..4 is then shifted by
+                    // +3, and nOfPa becomes 7.
+                    nOfPa -= ra[0] - 1;
                     // Bookmarks are kept only when the row's flag is "0".
                     if (bm != null && arg[f][4].equals("0")) {
-                        // nOfPa is the running count of pages written. For the first file with
-                        // pages 3..5, the shift is 0-2 = -2, so page 3 lands on page 1 and nOfPa
-                        // then becomes 5-2 = 3. A second file with pages 1..4 is then shifted by
-                        // +3, and nOfPa becomes 7.
-                        nOfPa -= ra[0] - 1;
                         SimpleBookmark.eliminatePages(bm, rab);
                         SimpleBookmark.eliminatePages(bm, raa);
                         if (nOfPa != 0)SimpleBookmark.shiftPageNumbers(bm, nOfPa, ra);

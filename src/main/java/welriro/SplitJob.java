@@ -358,9 +358,7 @@ public class SplitJob
  
              // step 2: we retrieve the size of the first page
             document = new Document(reader.getPageSizeWithRotation(1));
-            // The output is opened with the bare generated name, not with outAllSp, so its folder
-            // depends on the working directory.
-            writer = new PdfCopy(document, new FileOutputStream(outFiSp));
+            writer = new PdfCopy(document, new FileOutputStream(outAllSp));
             document.open();
             
             i = 0;
@@ -452,7 +450,7 @@ public class SplitJob
 		   	int to = cusToSp;
 		   	int shift = 0;
 		   	
-		   	ArrayList<HashMap<String, Object>> mastBefore = UtilJob.bookmarkFactory(reader, begin, from, -shift);		   	
+		   	ArrayList<HashMap<String, Object>> mastBefore = UtilJob.bookmarkFactory(reader, begin, from - 1, -shift);		   	
 		   	// Bookmarks of the removed range are moved back by from-1 pages, so page "from"
 		   	// becomes page 1 of the second output.
 		   	shift = from - 1;
@@ -460,7 +458,7 @@ public class SplitJob
 		   	// Bookmarks after the removed range are moved back by the number of removed pages.
 		   	// Example: removing 3 to 5 gives shift 5-2=3, so page 6 becomes page 3.
 		   	shift = to - (from - 1);
-		   	ArrayList<HashMap<String, Object>> mastAfter = UtilJob.bookmarkFactory(reader, to, end, -shift); 
+		   	ArrayList<HashMap<String, Object>> mastAfter = UtilJob.bookmarkFactory(reader, to + 1, end, -shift); 
 		   	// The first output keeps the pages before and after the removed range, so it gets both
 		   	// bookmark lists joined; mastAfter is appended, so the order follows the pages.
 		   	mastBefore.addAll(mastAfter);   	
@@ -625,7 +623,7 @@ public class SplitJob
 		   	
 		   	for(int ri = 0; ri < partSp; ri++)
 		   	{
-				mastMiddle[ri] = UtilJob.bookmarkFactory(reader, from, to, -shift);
+				mastMiddle[ri] = UtilJob.bookmarkFactory(reader, from + 1, to, -shift);
 				// shift accumulates the pages already assigned to earlier parts, so bookmarks of
 				// part ri are moved back by that many pages to start at page 1 of the new file.
 				shift = to - from + shift;
@@ -783,13 +781,6 @@ public class SplitJob
 				if(to > n)
 				{
 				 to = n;	
-				}
-				
-				// When a part is a single page, its end is moved up by one before bookmarkFactory
-				// is called; the page copy loop below does not get this change.
-				if(to == from)
-				 {
-				 to++;	
 				}
 				
 				mastMiddle[ri] = UtilJob.bookmarkFactory(reader, from, to, -shift);

@@ -1,0 +1,123 @@
+package welriro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.lowagie.text.Document;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SplitJobTest {
+
+    @TempDir
+    File dir;
+
+    @TempDir
+    File outDir;
+
+    WelriRo window;
+
+    @BeforeEach
+    void openWindow() throws Exception {
+        window = new WelriRo();
+        window.jTextField1.setText(TestFiles.pdf(dir, "five.pdf", 5, PageSize.A4, "P", true).getPath());
+        window.jTextField4.setText(outDir.getPath());
+    }
+
+    @AfterEach
+    void closeWindow() {
+        window.dispose();
+    }
+
+    /**
+     * Runs the split and returns each part as "page texts / bookmarks", in file name order.
+     */
+    private List<String> split(File folder) throws Exception {
+        window.jButton20ActionPerformed(null);
+        assertNull(TestFiles.errorDialog());
+        String name = new File(window.jLabel5.getText()).getName();
+        File[] parts = folder.listFiles((d, n) -> n.startsWith("ZSp_Split_") && n.endsWith("_" + name));
+        Arrays.sort(parts);
+        List<String> result = new ArrayList<>();
+        for (File part : parts) {
+            result.add(TestFiles.texts(part.getPath()) + " / " + TestFiles.marks(part.getPath()));
+        }
+        return result;
+    }
+
+    @Test
+    void everyPageGoesToItsOwnFileInPageOrder() throws Exception {
+        window.jRadioButton20.setSelected(true);
+
+        assertEquals(List.of("P1 / ", "P2 / ", "P3 / ", "P4 / ", "P5 / "), split(outDir));
+    }
+
+    @Test
+    void oddAndEvenPagesGoToTwoFilesBesideTheInput() throws Exception {
+        window.jRadioButton21.setSelected(true);
+
+        assertEquals(List.of("P2|P4 / ", "P1|P3|P5 / "), split(dir));
+    }
+
+    @Test
+    void cutOutRangeKeepsTheBookmarksOfEachPart() throws Exception {
+        window.jRadioButton23.setSelected(true);
+        window.jTextField21.setText("2");
+        window.jTextField22.setText("3");
+
+        assertEquals(List.of("P1|P4|P5 / Mark 1=1,Mark 4=2,Mark 5=3", "P2|P3 / Mark 2=1,Mark 3=2"), split(dir));
+    }
+
+    @Test
+    void equalPartsRoundTheLastPartDown() throws Exception {
+        window.jRadioButton24.setSelected(true);
+        window.jTextField23.setText("2");
+
+        assertEquals(List.of("P1|P2|P3 / Mark 1=1,Mark 2=2,Mark 3=3", "P4|P5 / Mark 4=1,Mark 5=2"), split(dir));
+    }
+
+    @Test
+    void typedRangesGiveOneFileEach() throws Exception {
+        window.jRadioButton25.setSelected(true);
+        window.jTextField24.setText("1-2,3,4-5");
+
+        assertEquals(List.of("P1|P2 / Mark 1=1,Mark 2=2", "P3 / Mark 3=1", "P4|P5 / Mark 4=1,Mark 5=2"), split(dir));
+        assertEquals(2, WelriRo.frF);
+    }
+
+    @Test
+    void blankPagesAreDroppedIntoTheOutputFolder() throws Exception {
+        File input = new File(dir, "blank.pdf");
+        Document document = new Document(PageSize.A4);
+        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(input));
+        document.open();
+        document.add(new Paragraph("First page with some text on it"));
+        document.newPage();
+        writer.setPageEmpty(false);
+        document.newPage();
+        document.add(new Paragraph("Third page with some text on it"));
+        document.close();
+        window.jTextField1.setText(input.getPath());
+        window.jRadioButton22.setSelected(true);
+        window.jTextField20.setText("20");
+
+        window.jButton20ActionPerformed(null);
+
+        assertNull(TestFiles.errorDialog());
+        File out = new File(window.jLabel5.getText());
+        assertEquals(outDir, out.getParentFile());
+        assertEquals("First page with some text on it|Third page with some text on it", TestFiles.texts(out.getPath()));
+    }
+}
