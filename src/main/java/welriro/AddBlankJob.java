@@ -182,9 +182,9 @@ public class AddBlankJob {
         fiAllAb = fiDiAb.concat("/" + fiFiAb);
         String ar1 = fiAllAb;
         String ar2 = outAllAb;
-        // mlen counts the non-zero entries of addAtAb. The array is then used as a list of
-        // boundaries: slot 0 is the start, and slot mlen is set to the page count i.
-        int mlen = arLen();
+        // mlen is one more than the non-zero entries of addAtAb. The array is then used as a list
+        // of boundaries: slot 0 is the start, and slot mlen is set to the page count i.
+        int mlen = arLen() + 1;
         System.out.println("\tmlen:    " + mlen);
         int f; //current page number
         int i;
@@ -220,8 +220,8 @@ public class AddBlankJob {
             // These writes assume the non-zero entries fill slots 1..mlen-1 in ascending order. If
             // mlen equals pNumAb, slot mlen is outside the array and an
             // ArrayIndexOutOfBoundsException is thrown, which neither catch handles. Example: 5
-            // pages with addAtAb {0,2,4,0,0} gives mlen 2. Setting addAtAb[2]=5 copies pages 1-2,
-            // then a blank, then pages 3-5.
+            // pages with addAtAb {0,2,4,0,0} gives mlen 3. Setting addAtAb[3]=5 copies pages 1-2,
+            // a blank, pages 3-4, a blank, then page 5.
             addAtAb[0] = 0;
             addAtAb[mlen] = i;
             int kej = 0;

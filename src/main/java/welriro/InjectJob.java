@@ -69,14 +69,14 @@ public class InjectJob {
 			mastBefore = UtilJob.bookmarkFactory(reader1, begin, at, -shift);
 			// get bookmarks from second file for section between 'from' and 'to'
 			shift = at;
-			// Bookmarks of the inserted section are offset by at - from, so they follow the first
-			// file's leading pages.
-			mastMiddle = UtilJob.bookmarkFactory(reader2, from, to, shift - from);
+			// Bookmarks of the inserted section are offset by at - from + 1, so they follow the
+			// first file's leading pages.
+			mastMiddle = UtilJob.bookmarkFactory(reader2, from, to, shift - from + 1);
 			// get bookmarks from after 'at' (+ offset) of the first file
-			shift = to - from;
-			// First-file bookmarks after 'at' move down by to - from to make room for the inserted
-			// pages.
-			mastAfter = UtilJob.bookmarkFactory(reader1, at, end, shift);
+			shift = to - from + 1;
+			// First-file bookmarks after 'at' move down by to - from + 1 to make room for the
+			// inserted pages.
+			mastAfter = UtilJob.bookmarkFactory(reader1, at + 1, end, shift);
 			// merge to complete the set of outlines/bookmarks for this injected thing
 			mastMiddle.addAll(mastAfter);
 			// Order matters: before, then inserted, then after, matching the page order written

@@ -49,7 +49,7 @@ class MergeJobTest {
 
         assertTrue(out.startsWith(dir.getPath()), out);
         assertEquals("A2|A3|B1|B2", TestFiles.texts(out));
-        assertEquals("Mark 2=1,Mark 3=2,Mark 1=3,Mark 2=4", TestFiles.marks(out));
+        assertEquals("A2=1,A3=2,B1=3,B2=4", TestFiles.marks(out));
     }
 
     @Test
@@ -58,7 +58,7 @@ class MergeJobTest {
         File b = TestFiles.pdf(dir, "b.pdf", 2, PageSize.A4, "B", true);
         String out = merge(false, new Object[] {a.getPath(), "2", "3", false}, new Object[] {b.getPath(), "1", "0", true});
 
-        assertEquals("Mark 1=3,Mark 2=4", TestFiles.marks(out));
+        assertEquals("B1=3,B2=4", TestFiles.marks(out));
     }
 
     @Test

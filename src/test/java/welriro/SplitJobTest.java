@@ -77,7 +77,7 @@ class SplitJobTest {
         window.jTextField21.setText("2");
         window.jTextField22.setText("3");
 
-        assertEquals(List.of("P1|P4|P5 / Mark 1=1,Mark 4=2,Mark 5=3", "P2|P3 / Mark 2=1,Mark 3=2"), split(dir));
+        assertEquals(List.of("P1|P4|P5 / P1=1,P4=2,P5=3", "P2|P3 / P2=1,P3=2"), split(dir));
     }
 
     @Test
@@ -85,7 +85,7 @@ class SplitJobTest {
         window.jRadioButton24.setSelected(true);
         window.jTextField23.setText("2");
 
-        assertEquals(List.of("P1|P2|P3 / Mark 1=1,Mark 2=2,Mark 3=3", "P4|P5 / Mark 4=1,Mark 5=2"), split(dir));
+        assertEquals(List.of("P1|P2|P3 / P1=1,P2=2,P3=3", "P4|P5 / P4=1,P5=2"), split(dir));
     }
 
     @Test
@@ -93,7 +93,7 @@ class SplitJobTest {
         window.jRadioButton25.setSelected(true);
         window.jTextField24.setText("1-2,3,4-5");
 
-        assertEquals(List.of("P1|P2 / Mark 1=1,Mark 2=2", "P3 / Mark 3=1", "P4|P5 / Mark 4=1,Mark 5=2"), split(dir));
+        assertEquals(List.of("P1|P2 / P1=1,P2=2", "P3 / P3=1", "P4|P5 / P4=1,P5=2"), split(dir));
         assertEquals(2, WelriRo.frF);
     }
 

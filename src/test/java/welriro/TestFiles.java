@@ -31,7 +31,7 @@ final class TestFiles {
 
     /**
      * A PDF of the given size whose page i holds the text prefix + i and, when marked, a bookmark
-     * "Mark i" that points at it.
+     * of that title that points at it.
      */
     static File pdf(File dir, String name, int pages, Rectangle size, String prefix, boolean marked) throws Exception {
         File file = new File(dir, name);
@@ -43,7 +43,7 @@ final class TestFiles {
             document.newPage();
             document.add(new Paragraph(prefix + i));
             Map<String, Object> mark = new HashMap<>();
-            mark.put("Title", "Mark " + i);
+            mark.put("Title", prefix + i);
             mark.put("Action", "GoTo");
             mark.put("Page", i + " Fit");
             marks.add(mark);

@@ -1,0 +1,89 @@
+package welriro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.lowagie.text.PageSize;
+
+import java.io.File;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The jobs of the Insert tab, run from the window.
+ */
+class InsertJobsTest {
+
+    @TempDir
+    File dir;
+
+    WelriRo window;
+
+    @BeforeEach
+    void openWindow() {
+        window = new WelriRo();
+        window.jTextField4.setText(dir.getPath());
+    }
+
+    @AfterEach
+    void closeWindow() {
+        window.dispose();
+    }
+
+    private void input(int pages) throws Exception {
+        window.jTextField1.setText(TestFiles.pdf(dir, "a.pdf", pages, PageSize.A4, "A", true).getPath());
+    }
+
+    private void second(int pages) throws Exception {
+        window.jTextField2.setText(TestFiles.pdf(dir, "b.pdf", pages, PageSize.A4, "B", true).getPath());
+    }
+
+    private String result() throws Exception {
+        assertNull(TestFiles.errorDialog());
+        return window.jLabel5.getText();
+    }
+
+    @Test
+    void blankPagesAreAddedAtTheEnd() throws Exception {
+        input(3);
+        window.jTextField40.setText("2");
+        window.jButton40ActionPerformed(null);
+
+        assertEquals("A1|A2|A3||", TestFiles.texts(result()));
+    }
+
+    @Test
+    void aBlankPageFollowsEachListedPage() throws Exception {
+        input(5);
+        window.jTextField41.setText("2,4");
+        window.jButton41ActionPerformed(null);
+
+        assertEquals("A1|A2||A3|A4||A5", TestFiles.texts(result()));
+    }
+
+    @Test
+    void pagesOfTheSecondFileGoInAfterThePageAtWithTheirBookmarks() throws Exception {
+        input(10);
+        second(5);
+        window.jTextField42.setText("3");
+        window.jTextField43.setText("2");
+        window.jTextField44.setText("4");
+        window.jButton42ActionPerformed(null);
+
+        String out = result();
+        assertEquals("A1|A2|A3|B2|B3|B4|A4|A5|A6|A7|A8|A9|A10", TestFiles.texts(out));
+        assertEquals("A1=1,A2=2,A3=3,B2=4,B3=5,B4=6,A4=7,A5=8,A6=9,A7=10,A8=11,A9=12,A10=13", TestFiles.marks(out));
+    }
+
+    @Test
+    void interleaveTakesThePagesInTurn() throws Exception {
+        input(3);
+        second(2);
+        window.jButton43ActionPerformed(null);
+
+        assertEquals("A1|B1|A2|B2|A3", TestFiles.texts(result()));
+    }
+}

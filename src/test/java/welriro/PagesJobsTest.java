@@ -1,0 +1,120 @@
+package welriro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The jobs of the Pages tab, run from the window.
+ */
+class PagesJobsTest {
+
+    @TempDir
+    File dir;
+
+    WelriRo window;
+
+    @BeforeEach
+    void openWindow() throws Exception {
+        window = new WelriRo();
+        window.jTextField1.setText(TestFiles.pdf(dir, "three.pdf", 3, PageSize.A4, "P", true).getPath());
+        window.jTextField4.setText(dir.getPath());
+    }
+
+    @AfterEach
+    void closeWindow() {
+        window.dispose();
+    }
+
+    private PdfReader result() throws Exception {
+        assertNull(TestFiles.errorDialog());
+        return new PdfReader(window.jLabel5.getText());
+    }
+
+    @Test
+    void rotateAddsTheTurnToEachPagesRotation() throws Exception {
+        window.jComboBox30.setSelectedItem("90");
+        window.jButton30ActionPerformed(null);
+
+        PdfReader reader = result();
+        assertEquals(90, reader.getPageRotation(1));
+        assertEquals(90, reader.getPageRotation(3));
+    }
+
+    @Test
+    void turnDrawsEveryPageTurnedByPiOverTheNumber() throws Exception {
+        window.jTextField30.setText("2");
+        window.jButton31ActionPerformed(null);
+
+        PdfReader reader = result();
+        assertEquals(3, reader.getNumberOfPages());
+        assertTrue(new String(reader.getPageContent(2)).contains("0 1 -1 0 0 0 cm"));
+    }
+
+    @Test
+    void zoomOpensAtPageOneWithTheFactor() throws Exception {
+        window.jComboBox31.setSelectedItem("150%");
+        window.jButton32ActionPerformed(null);
+
+        PdfReader reader = result();
+        PdfDictionary openAction = (PdfDictionary) PdfReader.getPdfObject(reader.getCatalog().get(PdfName.OPENACTION));
+        String destination = String.valueOf(openAction.get(PdfName.D));
+        assertTrue(destination.endsWith("/XYZ, 0, 10000, 1.5]"), destination);
+    }
+
+    @Test
+    void resizeGivesEveryPageTheChosenSizeAndKeepsTheBookmarks() throws Exception {
+        window.jComboBox32.setSelectedItem("A5");
+        window.jButton33ActionPerformed(null);
+
+        PdfReader reader = result();
+        for (int i = 1; i <= 3; i++) {
+            assertEquals(420, reader.getPageSize(i).getWidth(), 0.5);
+            assertEquals(595, reader.getPageSize(i).getHeight(), 0.5);
+        }
+        assertEquals("P1=1,P2=2,P3=3", TestFiles.marks(window.jLabel5.getText()));
+    }
+
+    @Test
+    void divideInTwoAndInFourCutsEveryPage() throws Exception {
+        window.jComboBox33.setSelectedItem("2");
+        window.jButton34ActionPerformed(null);
+        PdfReader halves = result();
+        Rectangle half = halves.getPageSize(6);
+        assertEquals(6, halves.getNumberOfPages());
+        assertEquals(297.5, half.getWidth(), 0.5);
+        assertEquals(842, half.getHeight(), 0.5);
+
+        window.jComboBox33.setSelectedItem("4");
+        window.jButton34ActionPerformed(null);
+        PdfReader quarters = result();
+        assertEquals(12, quarters.getNumberOfPages());
+        assertEquals(421, quarters.getPageSize(12).getHeight(), 0.5);
+    }
+
+    @Test
+    void aFileThatIsNotAPdfEndsInTheJobsDialog() throws Exception {
+        File text = new File(dir, "notes.pdf");
+        Files.writeString(text.toPath(), "just some words");
+        window.jTextField1.setText(text.getPath());
+        window.jButton30ActionPerformed(null);
+
+        String dialog = TestFiles.errorDialog();
+        assertTrue(dialog.contains("I can't do anything about it."), dialog);
+        assertTrue(dialog.contains("PDF header signature not found"), dialog);
+    }
+}
