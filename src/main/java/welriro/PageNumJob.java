@@ -457,7 +457,7 @@ public class PageNumJob {
     }
     
     int pnStyle() {
-        return fonFaPn;
+        return fonTyPn;
     }
     
     float pnSize() {
@@ -465,7 +465,7 @@ public class PageNumJob {
     }
     
     int pnFamily() {
-        return fonTyPn;
+        return fonFaPn;
     }
     
     /**

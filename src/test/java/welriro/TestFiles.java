@@ -3,12 +3,18 @@ package welriro;
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfObject;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.SimpleBookmark;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -16,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTextArea;
@@ -57,6 +64,42 @@ final class TestFiles {
 
     static File pdf(File dir, String name, int pages) throws Exception {
         return pdf(dir, name, pages, com.lowagie.text.PageSize.A4, "Page ", false);
+    }
+
+    /**
+     * A picture of the given size in the given format: a blue frame around a red field.
+     */
+    static File image(File dir, String name, int width, int height, String format) throws Exception {
+        BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(Color.BLUE);
+        g.fillRect(0, 0, width, height);
+        g.setColor(Color.RED);
+        g.fillRect(width / 10, height / 10, width * 8 / 10, height * 8 / 10);
+        g.dispose();
+        File file = new File(dir, name);
+        ImageIO.write(picture, format, file);
+        return file;
+    }
+
+    /**
+     * The number of images the page draws straight from its resources.
+     */
+    static int images(String path, int page) throws Exception {
+        PdfReader reader = new PdfReader(path);
+        PdfDictionary resources = reader.getPageN(page).getAsDict(PdfName.RESOURCES);
+        PdfDictionary xObjects = resources == null ? null : resources.getAsDict(PdfName.XOBJECT);
+        int n = 0;
+        if (xObjects != null) {
+            for (Object key : xObjects.getKeys()) {
+                PdfObject xObject = PdfReader.getPdfObject(xObjects.get((PdfName) key));
+                if (PdfName.IMAGE.equals(((PdfDictionary) xObject).get(PdfName.SUBTYPE))) {
+                    n++;
+                }
+            }
+        }
+        reader.close();
+        return n;
     }
 
     static int pages(String path) throws Exception {
