@@ -1988,10 +1988,10 @@ private static int cKey = 0;
          laBles = laBles?false:true;
 	}
     /**
-     * Cancel ends the whole JVM, not only this dialog.
+     * Cancel closes this dialog only.
      */
     private void jButton79ActionPerformed(ActionEvent e) {
-         System.exit(0);
+         jDialog9.dispose();
 	}
 	/**
 	 * Reset restores the field defaults used by both the overlay and slicing jobs. It does not

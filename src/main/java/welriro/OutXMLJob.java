@@ -68,7 +68,7 @@ public class OutXMLJob {
         String error2 = "";
             
         outDiOx = UtilJob.outDiUt;
-        outFiOx = UtilJob.makeName(12);
+        outFiOx = UtilJob.specialMakeName(".xml");
         outAllOx = outDiOx.concat("/" + outFiOx);
             
         fiDiOx = UtilJob.fiDiUt;

@@ -128,7 +128,7 @@ public class PdftoImJob
 
             /** The code below has to do with the conversion **/
     	    // draw the page to an image
-            PDFPage page = pdffile.getPage(k);
+            PDFPage page = pdffile.getPage(k + 1);
             // The bounding box size is truncated to whole pixels, one pixel per PDF unit. A 612.5
             // x 792 box gives a 612 x 792 image.
             Rectangle rect = new Rectangle(0, 0,
