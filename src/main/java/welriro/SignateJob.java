@@ -6,6 +6,7 @@ import com.lowagie.text.pdf.PdfAnnotation;
 import com.lowagie.text.pdf.PdfFormField;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfSignatureAppearance;
 import com.lowagie.text.pdf.PdfStamper;
 import com.lowagie.text.pdf.PdfString;
 
@@ -17,6 +18,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.UnrecoverableKeyException;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -186,7 +188,7 @@ public class SignateJob {
 			// NoSuchElementException, which none of the catches below handle.
 			String alias = ks.aliases().nextElement();
 			PrivateKey key = (PrivateKey) ks.getKey(alias, pfxPassSg.toCharArray());
-			ks.getCertificateChain(alias);
+			Certificate[] chain = ks.getCertificateChain(alias);
 		
 			if(blankSg) {
 
@@ -210,11 +212,11 @@ public class SignateJob {
 				
 				if(invisSg) {
 					
-					if(detachSg) {} else {}
+					if(detachSg) {sign(reader, fout, key, chain, PdfSignatureAppearance.WINCER_SIGNED, null, null);} else {sign(reader, fout, key, chain, PdfSignatureAppearance.SELF_SIGNED, null, null);}
 					
 				} else {
 					
-					if(detachSg) {} else {}
+					if(detachSg) {sign(reader, fout, key, chain, PdfSignatureAppearance.WINCER_SIGNED, new Rectangle(llx, lly, urx, ury), null);} else {sign(reader, fout, key, chain, PdfSignatureAppearance.SELF_SIGNED, new Rectangle(llx, lly, urx, ury), null);}
 					
 				}
 
@@ -222,11 +224,11 @@ public class SignateJob {
 				
 				if(invisSg) {
 
-					if(detachSg) {} else {}
+					if(detachSg) {sign(reader, fout, key, chain, PdfSignatureAppearance.WINCER_SIGNED, null, "Signature1");} else {sign(reader, fout, key, chain, PdfSignatureAppearance.SELF_SIGNED, null, "Signature1");}
 					
 				} else {
 						
-					if(detachSg) {} else {}
+					if(detachSg) {sign(reader, fout, key, chain, PdfSignatureAppearance.WINCER_SIGNED, null, "Signature1");} else {sign(reader, fout, key, chain, PdfSignatureAppearance.SELF_SIGNED, null, "Signature1");}
 						
 				}
 				
@@ -258,6 +260,23 @@ public class SignateJob {
 		if(!e1.isEmpty() && e2.isEmpty()) MergeJob.initDialog3(e1);
 		if(e1.isEmpty() && !e2.isEmpty()) MergeJob.initDialog3(e2);
 
+	}
+	
+	/**
+	 * Signs a copy of the reader's PDF with key and chain under filter: WINCER_SIGNED when detached,
+	 * else SELF_SIGNED. The signature shows in rect on page pageSg, or signs the existing field of
+	 * that name, or is invisible when both are null.
+	 */
+	private void sign(PdfReader reader, FileOutputStream fout, PrivateKey key, Certificate[] chain,
+			PdfName filter, Rectangle rect, String field) throws IOException, DocumentException {
+		PdfStamper stp = PdfStamper.createSignature(reader, fout, '\0', null, addSg);
+		PdfSignatureAppearance sap = stp.getSignatureAppearance();
+		sap.setCrypto(key, chain, null, filter);
+		sap.setReason(reasonSg);
+		sap.setLocation(locationSg);
+		if(rect != null) sap.setVisibleSignature(rect, pageSg, null);
+		if(field != null) sap.setVisibleSignature(field);
+		stp.close();
 	}
 	
 }
