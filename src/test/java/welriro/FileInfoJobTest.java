@@ -7,17 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FileInfoJobTest {
-
-    @TempDir
-    File dir;
+class FileInfoJobTest extends WindowTest {
 
     @Test
     void choosingTheInputShowsItsFileInfo() throws Exception {
         File input = TestFiles.pdf(dir, "info.pdf", 3);
-        WelriRo window = new WelriRo();
         window.jTextField1.setText(input.getPath());
         window.jTextField1ActionPerformed(null);
 
@@ -28,6 +23,5 @@ class FileInfoJobTest {
         assertTrue(info.contains("3 Pages"), info);
         assertArrayEquals(new String[] {"", "", ""}, UtilJob.imFiUtAr);
         assertNull(TestFiles.errorDialog());
-        window.dispose();
     }
 }

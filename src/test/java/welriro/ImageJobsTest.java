@@ -26,7 +26,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,25 +33,14 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The To images and From images tabs, run from the window.
  */
-class ImageJobsTest {
-
-    @TempDir
-    File dir;
+class ImageJobsTest extends WindowTest {
 
     @TempDir
     File outDir;
 
-    WelriRo window;
-
     @BeforeEach
-    void openWindow() {
-        window = new WelriRo();
+    void output() {
         window.jTextField4.setText(outDir.getPath());
-    }
-
-    @AfterEach
-    void closeWindow() {
-        window.dispose();
     }
 
     /**
@@ -76,7 +64,7 @@ class ImageJobsTest {
     private File[] images(String format) throws Exception {
         window.jComboBox90.setSelectedItem(format);
         window.jButton90ActionPerformed(null);
-        assertNull(TestFiles.errorDialog());
+        result();
         File[] files = outDir.listFiles((d, n) -> n.startsWith("ZPi_Image_") && n.endsWith("." + format));
         Arrays.sort(files);
         return files;
@@ -116,8 +104,7 @@ class ImageJobsTest {
         window.jTextField3.setText(TestFiles.image(dir, "pic.png", 400, 300, "png").getPath());
         window.jButton100ActionPerformed(null);
 
-        assertNull(TestFiles.errorDialog());
-        String out = window.jLabel5.getText();
+        String out = result();
         PdfReader reader = new PdfReader(out);
         assertEquals(1, reader.getNumberOfPages());
         assertEquals(400, reader.getPageSize(1).getWidth(), 0.5);

@@ -1,37 +1,15 @@
 package welriro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.lowagie.text.PageSize;
 
-import java.io.File;
-
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The jobs of the Insert tab, run from the window.
  */
-class InsertJobsTest {
-
-    @TempDir
-    File dir;
-
-    WelriRo window;
-
-    @BeforeEach
-    void openWindow() {
-        window = new WelriRo();
-        window.jTextField4.setText(dir.getPath());
-    }
-
-    @AfterEach
-    void closeWindow() {
-        window.dispose();
-    }
+class InsertJobsTest extends WindowTest {
 
     private void input(int pages) throws Exception {
         window.jTextField1.setText(TestFiles.pdf(dir, "a.pdf", pages, PageSize.A4, "A", true).getPath());
@@ -39,11 +17,6 @@ class InsertJobsTest {
 
     private void second(int pages) throws Exception {
         window.jTextField2.setText(TestFiles.pdf(dir, "b.pdf", pages, PageSize.A4, "B", true).getPath());
-    }
-
-    private String result() throws Exception {
-        assertNull(TestFiles.errorDialog());
-        return window.jLabel5.getText();
     }
 
     @Test

@@ -1,35 +1,15 @@
 package welriro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.PageSize;
 
 import java.io.File;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class MergeJobTest {
-
-    @TempDir
-    File dir;
-
-    WelriRo window;
-
-    @BeforeEach
-    void openWindow() {
-        window = new WelriRo();
-        window.jTextField4.setText(dir.getPath());
-    }
-
-    @AfterEach
-    void closeWindow() {
-        window.dispose();
-    }
+class MergeJobTest extends WindowTest {
 
     private String merge(boolean outlinePerFile, Object[]... rows) throws Exception {
         for (Object[] row : rows) {
@@ -37,8 +17,7 @@ class MergeJobTest {
         }
         window.jCheckBox10.setSelected(outlinePerFile);
         window.jButton13ActionPerformed(null);
-        assertNull(TestFiles.errorDialog());
-        return window.jLabel5.getText();
+        return result();
     }
 
     @Test

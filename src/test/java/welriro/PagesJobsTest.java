@@ -1,7 +1,6 @@
 package welriro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.PageSize;
@@ -13,36 +12,21 @@ import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The jobs of the Pages tab, run from the window.
  */
-class PagesJobsTest {
-
-    @TempDir
-    File dir;
-
-    WelriRo window;
+class PagesJobsTest extends WindowTest {
 
     @BeforeEach
-    void openWindow() throws Exception {
-        window = new WelriRo();
+    void input() throws Exception {
         window.jTextField1.setText(TestFiles.pdf(dir, "three.pdf", 3, PageSize.A4, "P", true).getPath());
-        window.jTextField4.setText(dir.getPath());
     }
 
-    @AfterEach
-    void closeWindow() {
-        window.dispose();
-    }
-
-    private PdfReader result() throws Exception {
-        assertNull(TestFiles.errorDialog());
-        return new PdfReader(window.jLabel5.getText());
+    private PdfReader resultReader() throws Exception {
+        return new PdfReader(result());
     }
 
     @Test
@@ -50,7 +34,7 @@ class PagesJobsTest {
         window.jComboBox30.setSelectedItem("90");
         window.jButton30ActionPerformed(null);
 
-        PdfReader reader = result();
+        PdfReader reader = resultReader();
         assertEquals(90, reader.getPageRotation(1));
         assertEquals(90, reader.getPageRotation(3));
     }
@@ -60,7 +44,7 @@ class PagesJobsTest {
         window.jTextField30.setText("2");
         window.jButton31ActionPerformed(null);
 
-        PdfReader reader = result();
+        PdfReader reader = resultReader();
         assertEquals(3, reader.getNumberOfPages());
         assertTrue(new String(reader.getPageContent(2)).contains("0 1 -1 0 0 0 cm"));
     }
@@ -70,7 +54,7 @@ class PagesJobsTest {
         window.jComboBox31.setSelectedItem("150%");
         window.jButton32ActionPerformed(null);
 
-        PdfReader reader = result();
+        PdfReader reader = resultReader();
         PdfDictionary openAction = (PdfDictionary) PdfReader.getPdfObject(reader.getCatalog().get(PdfName.OPENACTION));
         String destination = String.valueOf(openAction.get(PdfName.D));
         assertTrue(destination.endsWith("/XYZ, 0, 10000, 1.5]"), destination);
@@ -81,7 +65,7 @@ class PagesJobsTest {
         window.jComboBox32.setSelectedItem("A5");
         window.jButton33ActionPerformed(null);
 
-        PdfReader reader = result();
+        PdfReader reader = resultReader();
         for (int i = 1; i <= 3; i++) {
             assertEquals(420, reader.getPageSize(i).getWidth(), 0.5);
             assertEquals(595, reader.getPageSize(i).getHeight(), 0.5);
@@ -93,7 +77,7 @@ class PagesJobsTest {
     void divideInTwoAndInFourCutsEveryPage() throws Exception {
         window.jComboBox33.setSelectedItem("2");
         window.jButton34ActionPerformed(null);
-        PdfReader halves = result();
+        PdfReader halves = resultReader();
         Rectangle half = halves.getPageSize(6);
         assertEquals(6, halves.getNumberOfPages());
         assertEquals(297.5, half.getWidth(), 0.5);
@@ -101,7 +85,7 @@ class PagesJobsTest {
 
         window.jComboBox33.setSelectedItem("4");
         window.jButton34ActionPerformed(null);
-        PdfReader quarters = result();
+        PdfReader quarters = resultReader();
         assertEquals(12, quarters.getNumberOfPages());
         assertEquals(421, quarters.getPageSize(12).getHeight(), 0.5);
     }

@@ -2,7 +2,6 @@ package welriro;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.pdf.AcroFields;
@@ -11,46 +10,31 @@ import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The Sign tab, run from the window with a key pair made by keytool.
  */
-class SignateJobTest {
-
-    @TempDir
-    File dir;
-
-    WelriRo window;
+class SignateJobTest extends WindowTest {
 
     @BeforeEach
-    void openWindow() throws Exception {
+    void key() throws Exception {
         File keyFile = new File(dir, "key.p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-storetype", "pkcs12", "-keystore", keyFile.getPath(), "-storepass", "secret",
                 "-alias", "me", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=Tester", "-validity", "30")
                 .inheritIO().start();
         assertEquals(0, keytool.waitFor());
-        window = new WelriRo();
-        window.jTextField4.setText(dir.getPath());
         window.jTextField1.setText(TestFiles.pdf(dir, "in.pdf", 2).getPath());
         window.jTextField120.setText(keyFile.getPath());
         window.jPasswordField1.setText("secret");
         window.jTextField121.setText("Approved");
     }
 
-    @AfterEach
-    void closeWindow() {
-        window.dispose();
-    }
-
     private AcroFields sign() throws Exception {
         window.jButton121ActionPerformed(null);
-        assertNull(TestFiles.errorDialog());
-        return new PdfReader(window.jLabel5.getText()).getAcroFields();
+        return new PdfReader(result()).getAcroFields();
     }
 
     private static void assertOneVerifiedSignature(AcroFields fields, String name) throws Exception {

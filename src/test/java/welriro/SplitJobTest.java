@@ -1,7 +1,6 @@
 package welriro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
@@ -14,31 +13,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class SplitJobTest {
-
-    @TempDir
-    File dir;
+class SplitJobTest extends WindowTest {
 
     @TempDir
     File outDir;
 
-    WelriRo window;
-
     @BeforeEach
-    void openWindow() throws Exception {
-        window = new WelriRo();
+    void input() throws Exception {
         window.jTextField1.setText(TestFiles.pdf(dir, "five.pdf", 5, PageSize.A4, "P", true).getPath());
         window.jTextField4.setText(outDir.getPath());
-    }
-
-    @AfterEach
-    void closeWindow() {
-        window.dispose();
     }
 
     /**
@@ -46,8 +33,7 @@ class SplitJobTest {
      */
     private List<String> split(File folder) throws Exception {
         window.jButton20ActionPerformed(null);
-        assertNull(TestFiles.errorDialog());
-        String name = new File(window.jLabel5.getText()).getName();
+        String name = new File(result()).getName();
         File[] parts = folder.listFiles((d, n) -> n.startsWith("ZSp_Split_") && n.endsWith("_" + name));
         Arrays.sort(parts);
         List<String> result = new ArrayList<>();
@@ -115,8 +101,7 @@ class SplitJobTest {
 
         window.jButton20ActionPerformed(null);
 
-        assertNull(TestFiles.errorDialog());
-        File out = new File(window.jLabel5.getText());
+        File out = new File(result());
         assertEquals(outDir, out.getParentFile());
         assertEquals("First page with some text on it|Third page with some text on it", TestFiles.texts(out.getPath()));
     }

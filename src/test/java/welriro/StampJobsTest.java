@@ -13,32 +13,12 @@ import java.nio.file.Files;
 
 import javax.swing.Icon;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The Page numbers, Text stamp, Image stamp and Overlay tabs, run from the window.
  */
-class StampJobsTest {
-
-    @TempDir
-    File dir;
-
-    WelriRo window;
-
-    @BeforeEach
-    void openWindow() {
-        window = new WelriRo();
-        window.jTextField4.setText(dir.getPath());
-    }
-
-    @AfterEach
-    void closeWindow() {
-        window.jDialog1.dispose();
-        window.dispose();
-    }
+class StampJobsTest extends WindowTest {
 
     /**
      * Chooses the input as the window does, which runs File info and sizes the per-page images.
@@ -46,11 +26,6 @@ class StampJobsTest {
     private void input(int pages) throws Exception {
         window.jTextField1.setText(TestFiles.pdf(dir, "in.pdf", pages, PageSize.A4, "P", false).getPath());
         window.jTextField1ActionPerformed(null);
-    }
-
-    private String result() throws Exception {
-        assertNull(TestFiles.errorDialog());
-        return window.jLabel5.getText();
     }
 
     @Test
