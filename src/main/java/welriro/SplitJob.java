@@ -228,7 +228,7 @@ public class SplitJob
 				String jing = kay.concat("_"+outFiSp);
 				
 				jing = UtilJob.makeThen(jing, "Split", "ZSp_");
-				oFile[k] = fiDiSp.concat("/".concat(jing));
+				oFile[k] = outDiSp.concat("/".concat(jing));
 				
 	       	  // step 2: we retrieve the size of the first page
 	       	  document = new Document(reader.getPageSizeWithRotation(1));
@@ -476,7 +476,7 @@ public class SplitJob
 				
 				jing = UtilJob.makeThen(jing, "Split", "ZSp_");
 				
-				oFile[k] = fiDiSp.concat("/".concat(jing));
+				oFile[k] = outDiSp.concat("/".concat(jing));
 			}  
 	       	  // step 2: we retrieve the size of the first page
 	       	  document = new Document(reader.getPageSizeWithRotation(1));
@@ -655,7 +655,7 @@ public class SplitJob
 				String jing = kay.concat("_"+outFiSp);
 				
 				jing = UtilJob.makeThen(jing, "Split", "ZSp_");
-				oFile[k] = fiDiSp.concat("/".concat(jing));				
+				oFile[k] = outDiSp.concat("/".concat(jing));				
 	       	  // step 2: we retrieve the size of the first page
 	       	  document = new Document(reader.getPageSizeWithRotation(1));
 	       	  
@@ -808,7 +808,7 @@ public class SplitJob
 				String jing = kay.concat("_"+outFiSp);
 				
 				jing = UtilJob.makeThen(jing, "Split", "ZSp_");
-				oFile[k] = fiDiSp.concat("/".concat(jing));
+				oFile[k] = outDiSp.concat("/".concat(jing));
 	       	  // step 2: we retrieve the size of the first page
 	       	  document = new Document(reader.getPageSizeWithRotation(1));
 	       	  

@@ -29,12 +29,14 @@ class SplitJobTest extends WindowTest {
     }
 
     /**
-     * Runs the split and returns each part as "page texts / bookmarks", in file name order.
+     * Runs the split and returns each part in the output folder as "page texts / bookmarks", in file
+     * name order; none may be left beside the input.
      */
-    private List<String> split(File folder) throws Exception {
+    private List<String> split() throws Exception {
         window.jButton20ActionPerformed(null);
         String name = new File(result()).getName();
-        File[] parts = folder.listFiles((d, n) -> n.startsWith("ZSp_Split_") && n.endsWith("_" + name));
+        assertEquals(0, dir.listFiles((d, n) -> n.startsWith("ZSp_")).length);
+        File[] parts = outDir.listFiles((d, n) -> n.startsWith("ZSp_Split_") && n.endsWith("_" + name));
         Arrays.sort(parts);
         List<String> result = new ArrayList<>();
         for (File part : parts) {
@@ -47,14 +49,14 @@ class SplitJobTest extends WindowTest {
     void everyPageGoesToItsOwnFileInPageOrder() throws Exception {
         window.jRadioButton20.setSelected(true);
 
-        assertEquals(List.of("P1 / ", "P2 / ", "P3 / ", "P4 / ", "P5 / "), split(outDir));
+        assertEquals(List.of("P1 / ", "P2 / ", "P3 / ", "P4 / ", "P5 / "), split());
     }
 
     @Test
-    void oddAndEvenPagesGoToTwoFilesBesideTheInput() throws Exception {
+    void oddAndEvenPagesGoToTwoFiles() throws Exception {
         window.jRadioButton21.setSelected(true);
 
-        assertEquals(List.of("P2|P4 / ", "P1|P3|P5 / "), split(dir));
+        assertEquals(List.of("P2|P4 / ", "P1|P3|P5 / "), split());
     }
 
     @Test
@@ -63,7 +65,7 @@ class SplitJobTest extends WindowTest {
         window.jTextField21.setText("2");
         window.jTextField22.setText("3");
 
-        assertEquals(List.of("P1|P4|P5 / P1=1,P4=2,P5=3", "P2|P3 / P2=1,P3=2"), split(dir));
+        assertEquals(List.of("P1|P4|P5 / P1=1,P4=2,P5=3", "P2|P3 / P2=1,P3=2"), split());
     }
 
     @Test
@@ -71,7 +73,7 @@ class SplitJobTest extends WindowTest {
         window.jRadioButton24.setSelected(true);
         window.jTextField23.setText("2");
 
-        assertEquals(List.of("P1|P2|P3 / P1=1,P2=2,P3=3", "P4|P5 / P4=1,P5=2"), split(dir));
+        assertEquals(List.of("P1|P2|P3 / P1=1,P2=2,P3=3", "P4|P5 / P4=1,P5=2"), split());
     }
 
     @Test
@@ -79,7 +81,7 @@ class SplitJobTest extends WindowTest {
         window.jRadioButton25.setSelected(true);
         window.jTextField24.setText("1-2,3,4-5");
 
-        assertEquals(List.of("P1|P2 / P1=1,P2=2", "P3 / P3=1", "P4|P5 / P4=1,P5=2"), split(dir));
+        assertEquals(List.of("P1|P2 / P1=1,P2=2", "P3 / P3=1", "P4|P5 / P4=1,P5=2"), split());
         assertEquals(2, WelriRo.frF);
     }
 
