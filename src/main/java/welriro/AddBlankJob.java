@@ -37,7 +37,7 @@ public class AddBlankJob {
         fiFiAb = UtilJob.fiFiUt;
         fiAllAb = fiDiAb.concat("/" + fiFiAb);
         pNumAb = UtilJob.pageNum(fiAllAb);
-        addAtAb = new int[pNumAb]; //initialize array
+        addAtAb = new int[pNumAb + 1]; //initialize array, one slot more for the page count
     }
 
     int arLen() {
@@ -125,8 +125,13 @@ public class AddBlankJob {
                 page = writer.getImportedPage(reader, f);
                 writer.addPage(page);
             }
-            // The reader now points at the temp file of blanks. The form check and freeReader
-            // below therefore apply to that file, not to the input.
+            // The form check and freeReader run before the reader moves to the temp file of
+            // blanks, so they apply to the input.
+            PRAcroForm form = reader.getAcroForm();
+            if (form != null) {
+                writer.copyAcroForm(reader);
+            }
+            writer.freeReader(reader);
             reader = new PdfReader(tempStr);
             f = 0;
             while (f < blankPages) {
@@ -135,11 +140,6 @@ public class AddBlankJob {
                 writer.addPage(page);
             }
 
-            PRAcroForm form = reader.getAcroForm();
-            if (form != null) {
-                writer.copyAcroForm(reader);
-            }
-            writer.freeReader(reader);
             if (!master.isEmpty()) {
                 writer.setOutlines(master);
             }
@@ -217,9 +217,8 @@ public class AddBlankJob {
             PdfCopy writer = new PdfCopy(document, new FileOutputStream(ar2));
             document.open();
             j = 0;
-            // These writes assume the non-zero entries fill slots 1..mlen-1 in ascending order. If
-            // mlen equals pNumAb, slot mlen is outside the array and an
-            // ArrayIndexOutOfBoundsException is thrown, which neither catch handles. Example: 5
+            // These writes assume the non-zero entries fill slots 1..mlen-1 in ascending order.
+            // The array has a slot more than pages, so slot mlen is always inside it. Example: 5
             // pages with addAtAb {0,2,4,0,0} gives mlen 3. Setting addAtAb[3]=5 copies pages 1-2,
             // a blank, pages 3-4, a blank, then page 5.
             addAtAb[0] = 0;

@@ -158,8 +158,8 @@ public class InjectJob {
 			reader2 = new PdfReader(secondSource);
 			UtilJob.getRights(reader1);
 			MergeJob.removeUsageRights(reader1);
-			// Named destinations are consolidated on the first readers, before the copy readers
-			// are opened.
+			// Named destinations are consolidated on the first readers and again on the copy
+			// readers opened below.
 			reader1.consolidateNamedDestinations();
 			reader2.consolidateNamedDestinations();
 			n1 = reader1.getNumberOfPages();
@@ -168,6 +168,8 @@ public class InjectJob {
 			// Step 1: Open readers
 			reader1 = new PdfReader(firstSource);
 			reader2 = new PdfReader(secondSource);
+			reader1.consolidateNamedDestinations();
+			reader2.consolidateNamedDestinations();
 			// Step 2: Create document
 			document = new Document(reader1.getPageSizeWithRotation(1));
 			// Step 3: Create writer for the document

@@ -95,6 +95,7 @@ void doTheJob(){
         ArrayList master = new ArrayList();
         float posit = 0;
         int f=0;
+        fiN=0;
         // step 1: creation of a document-object
         Document document = null;
         PdfCopy writer = null;
@@ -231,7 +232,7 @@ private void pageNum(String[][] ar) {
             }   // Loop ends
         }catch (IOException e) {
             e2=e.getMessage();
-            e2=e2.concat("\nIt means you have a badly finished or unfinished PDF file among your files.\nPlease remove it from the batch. Probabably file " +(fiN+1)+ " in the list or something?");
+            e2=e2.concat("\nIt means you have a badly finished or unfinished PDF file among your files.\nPlease remove it from the batch. Probabably file " +(f+1)+ " in the list or something?");
             System.out.println("\terror4:    " +e.getMessage());
             }
     if (! e1.isEmpty() && ! e2.isEmpty()) initDialog3(e1.concat("\n".concat(e2)));

@@ -104,6 +104,7 @@ public class OutXMLJob {
                 writer.addPage(page);
             }
             document.close();
+            reader.close();
         } catch (DocumentException e) {
             error1 = e.getMessage();
             error1 = error1.concat("\nIt means you have a badly created PDF file. I can't do anything about it.\nWait a minute! In second thought perhaps it is open somewhere or something?");

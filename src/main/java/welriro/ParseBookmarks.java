@@ -37,8 +37,8 @@ public class ParseBookmarks {
     }
     
     /**
-     * Makes one slot per "Page=" in text, but each pass parses the same first occurrence, so every
-     * entry holds the same number.
+     * Makes one slot per "Page=" in text; each pass parses the next occurrence, so slot ct holds
+     * the number of the (ct+1)th "Page=".
      */
     static int[] runParse(String text) { 
        
@@ -58,7 +58,7 @@ public class ParseBookmarks {
             }
         }
         for(int i = 0; i < listEle.length(); i =( i + 1)) {
-            if (i == listEle.indexOf("XYZ")) {
+            if (i == listEle.indexOf("XYZ", start)) {
                 end = i;
                 break;
             }
@@ -67,6 +67,7 @@ public class ParseBookmarks {
         String thisStr = text.substring(start, end);
         end = Integer.parseInt(thisStr.trim());
            pages[ct] = end;  
+           text = text.substring(start);
        }
         return pages;
     }

@@ -216,13 +216,14 @@ public class SplitJob
 			MergeJob.removeUsageRights(reader);
 			reader.consolidateNamedDestinations();
 			n = reader.getNumberOfPages();
-		   	oFile = new String[n];
+		   	oFile = new String[2];
 		   	reader = new PdfReader(fiAllSp);
 	      
-            // Always two outputs, so oFile, sized n, needs at least two slots; a one-page input
-            // throws ArrayIndexOutOfBoundsException, which neither catch block handles.
+            // Two outputs at most; a one-page input has no even page, so only its odd file is
+            // written.
             for(k = 0; k < 2; k++)
             {
+				if(n < 2 - k) continue;
 				String kay = Integer.toString(k+1); 
 				
 				String jing = kay.concat("_"+outFiSp);
@@ -463,7 +464,7 @@ public class SplitJob
 		   	// bookmark lists joined; mastAfter is appended, so the order follows the pages.
 		   	mastBefore.addAll(mastAfter);   	
 		   	
-		   	oFile = new String[n];
+		   	oFile = new String[2];
 		   	reader = new PdfReader(fiAllSp);
 	      
             // Only names are built here; index 0 names the file without the range and index 1
@@ -478,6 +479,10 @@ public class SplitJob
 				
 				oFile[k] = outDiSp.concat("/".concat(jing));
 			}  
+			  // A range over every page, as 1 to 1 of a one-page input, leaves no page for the
+			  // first file, so only the second is written.
+			  if(cusFrSp > 1 || cusToSp < n)
+			  {
 	       	  // step 2: we retrieve the size of the first page
 	       	  document = new Document(reader.getPageSizeWithRotation(1));
 	       	  
@@ -513,6 +518,7 @@ public class SplitJob
                writer.setOutlines(mastBefore);
               }
 			  document.close();
+			  }
 			  
 			  document = new Document(reader.getPageSizeWithRotation(1));
 	       	  

@@ -2,7 +2,17 @@ package welriro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.TextField;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,12 +39,35 @@ class InsertJobsTest extends WindowTest {
     }
 
     @Test
+    void blankPagesAtTheEndKeepTheInputsForm() throws Exception {
+        File input = new File(dir, "form.pdf");
+        Document document = new Document(PageSize.A4);
+        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(input));
+        document.open();
+        document.add(new Paragraph("A1"));
+        writer.addAnnotation(new TextField(writer, new Rectangle(100, 700, 300, 720), "name").getTextField());
+        document.close();
+        window.jTextField1.setText(input.getPath());
+        window.jTextField40.setText("1");
+        window.jButton40ActionPerformed(null);
+
+        PdfReader reader = new PdfReader(result());
+        assertEquals(Set.of("name"), reader.getAcroFields().getAllFields().keySet());
+        reader.close();
+    }
+
+    @Test
     void aBlankPageFollowsEachListedPage() throws Exception {
         input(5);
         window.jTextField41.setText("2,4");
         window.jButton41ActionPerformed(null);
 
         assertEquals("A1|A2||A3|A4||A5", TestFiles.texts(result()));
+
+        input(2);
+        window.jTextField41.setText("1");
+        window.jButton41ActionPerformed(null);
+        assertEquals("A1||A2", TestFiles.texts(result()));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package welriro;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,5 +30,10 @@ class OutXMLJobTest extends WindowTest {
         window.jButton110ActionPerformed(null);
 
         assertEquals("M1=1,M2=2,M3=3", TestFiles.marks(result()));
+    }
+
+    @Test
+    void everyBookmarkEntryKeepsItsOwnPageNumber() {
+        assertArrayEquals(new int[] {3, 7}, ParseBookmarks.runParse("{Title=A, Page=3 XYZ 0 842 0}, {Title=B, Page=7 XYZ 0 842 0}"));
     }
 }

@@ -69,6 +69,18 @@ class SplitJobTest extends WindowTest {
     }
 
     @Test
+    void aOnePageInputGivesOnlyThePartThatHoldsItsPage() throws Exception {
+        window.jTextField1.setText(TestFiles.pdf(dir, "one.pdf", 1, PageSize.A4, "P", true).getPath());
+        window.jRadioButton21.setSelected(true);
+        assertEquals(List.of("P1 / "), split());
+
+        window.jRadioButton23.setSelected(true);
+        window.jTextField21.setText("1");
+        window.jTextField22.setText("1");
+        assertEquals(List.of("P1 / P1=1"), split());
+    }
+
+    @Test
     void equalPartsRoundTheLastPartDown() throws Exception {
         window.jRadioButton24.setSelected(true);
         window.jTextField23.setText("2");
