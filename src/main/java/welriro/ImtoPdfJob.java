@@ -388,6 +388,8 @@ void doSlice() {
   String imTy = UtilJob.fileExt(imAllIp);// get "file extension"
 
    int ji = 0;
+   // Only the last row of an overlap run lifts its tiles, so each run starts from no lift.
+   ve_Margin = 0;
 try {
 Image image = Image.getInstance(imAllIp);
       // Scaled width and height of a freshly loaded Image equal its plain size in points. These
@@ -594,9 +596,10 @@ Image image = Image.getInstance(imAllIp);
 	  pageHei = rectIp.getHeight();
       float imgWid;
       float imgHei;
-	// The whole job runs only if a slice, two margins and the overlap value fit strictly inside
-	// the paper in both directions. Otherwise only the dialog appears and no file is written.
-	if((widSli + 2*marGin + overLap) < pageWid  &&  (heiSli + 2*marGin + overLap) < pageHei){
+	// The whole job runs only if a slice, two margins and the overlap, as points of the slice,
+	// fit strictly inside the paper in both directions. Otherwise only the dialog appears and no
+	// file is written.
+	if((widSli + 2*marGin + widSli*overLap/100) < pageWid  &&  (heiSli + 2*marGin + heiSli*overLap/100) < pageHei){
           if(marGin==0) {
               if(overLap==0) {
 				// Centres the slice on the paper. For example, a 300 point slice on a 595 point A4
@@ -758,9 +761,10 @@ Image image = Image.getInstance(imAllIp);
 // Tile-size mode. The rows and columns come from the requested tile size in points.
 if(wi_hi&&!stand) {
       // The cast binds to width before dividing, so this is integer division. For example, 1000.0
-      // / 300 gives 3 columns of 333.33. If im_Wid is 0, this throws ArithmeticException.
-      colN = (int) width/im_Wid;
-      rowN = (int) height/im_Hei;
+      // / 300 gives 3 columns of 333.33. A tile larger than the image still gives one column or
+      // row. If im_Wid is 0, this throws ArithmeticException.
+      colN = Math.max(1, (int) width/im_Wid);
+      rowN = Math.max(1, (int) height/im_Hei);
       // Tiles are widened so they cover the whole image. A requested 300 becomes 333.33 in the
       // example above.
       float widSli = width / colN; //slicedImage
@@ -924,8 +928,8 @@ if(wi_hi&&!stand) {
 // Tile-size mode on a paper size. Here the overlap is turned into points before the fit check,
 // unlike the row/column paper branch.
 if(wi_hi&&stand) {
-      colN = (int) width/im_Wid;
-      rowN = (int) height/im_Hei;
+      colN = Math.max(1, (int) width/im_Wid);
+      rowN = Math.max(1, (int) height/im_Hei);
       float widSli = width / colN; //slicedImage
       float heiSli = height / rowN;
       wi_overLap = widSli*overLap/100;
@@ -1348,7 +1352,7 @@ if(wi_hi&&stand) {
         jComboBox17 = new JComboBox<>();
         // The first entry is a blank that keeps the earlier rectIp. The positions here drive the
         // index switch in jComboBox17ActionPerformed.
-        jComboBox17.setModel(new DefaultComboBoxModel<>(new String[] { " ", "_11X17", "A0", "A1", "A10", "A2", "A3", "A4", "A5", "A6", "A7", "A8", "A9", "ARCH_A", "ARCH_B", "ARCH_C", "ARCH_D", "ARCH_E", "B0", "B1", "B10", "B2", "B3", "B4", "B5", "B6", "B7", "B8", "B9","CROWN_OCTAVO", "CROWN_QUARTO", "DEMY_OCTAVO", "DEMY_QUARTO", "EXECUTIVE", "FLSA", "FLSE", "HALFLETTER","ID_1", "ID_2", "ID_3", "LARGE_CROWN_OCTAVO", "LARGE_CROWN_QUARTO", "LEDGER", "LEGAL", "LETTER","PENGUIN_LARGE_PAPERBACK", "PENGUIN_SMALL_PAPERBACK", "POSTCARD", "ROYAL_OCTAVO", "ROYAL_QUARTO", "TABLOID", "_11X17" }));
+        jComboBox17.setModel(new DefaultComboBoxModel<>(new String[] { " ", "_11X17", "A0", "A1", "A10", "A2", "A3", "A4", "A5", "A6", "A7", "A8", "A9", "ARCH_A", "ARCH_B", "ARCH_C", "ARCH_D", "ARCH_E", "B0", "B1", "B10", "B2", "B3", "B4", "B5", "B6", "B7", "B8", "B9","CROWN_OCTAVO", "CROWN_QUARTO", "DEMY_OCTAVO", "DEMY_QUARTO", "EXECUTIVE", "FLSA", "FLSE", "HALFLETTER","ID_1", "ID_2", "ID_3", "LARGE_CROWN_OCTAVO", "LARGE_CROWN_QUARTO", "LEDGER", "LEGAL", "LETTER", "NOTE", "PENGUIN_LARGE_PAPERBACK", "PENGUIN_SMALL_PAPERBACK", "POSTCARD", "RA0", "RA1", "RA2", "RA3", "RA4", "ROYAL_OCTAVO", "ROYAL_QUARTO", "SMALL_PAPERBACK", "SRA0", "SRA1", "SRA2", "SRA3", "SRA4", "TABLOID" }));
 
         jTextField37.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -1641,7 +1645,7 @@ if(wi_hi&&stand) {
 
 /**
  * Slicing mode flags. row_col and wi_hi are set only by the Enter handlers and exclude each other.
- * stand is set by any paper selection and is never cleared here.
+ * stand is set by a paper selection and is never cleared here.
  */
 boolean row_col = false;
 boolean wi_hi = false;
@@ -1768,12 +1772,12 @@ private static int cKey = 0;
         mm = mm?false:true;
      }
     /**
-     * Any selection, even the blank first entry, sets stand. Index 0 and unlisted indexes keep the
-     * previous rectIp, which stays null if none was ever picked.
+     * A paper sets stand. Index 0 keeps the previous rectIp, so the blank first entry sets stand
+     * only when a paper was picked before.
      */
     private void jComboBox17ActionPerformed(ActionEvent evt) {
-	  stand=true;
 	  int ind = jComboBox17.getSelectedIndex();
+	  stand = ind != 0 || rectIp != null;
 	  // The switch index is the position in the combo model, so reordering the model list changes
 	  // which paper each entry selects.
 	  switch (ind) {
@@ -2025,9 +2029,12 @@ private static int cKey = 0;
 	}
     /**
      * OK runs the slicing on the Swing event thread, so the dialog stays unresponsive until every
-     * page is written.
+     * page is written. A number typed in the columns or height field counts even when Enter was
+     * not pressed there.
      */
     private void jButton81ActionPerformed(ActionEvent e) {
+         if (row_col && !jTextField38.getText().isEmpty()) jTextField38ActionPerformed(e);
+         if (wi_hi && !jTextField41.getText().isEmpty()) jTextField41ActionPerformed(e);
          doSlice();
 	}
 

@@ -401,11 +401,12 @@ System.out.println("\tblank:    ");
 				document.open();	
 			    
 			// The loop ends only when the row start passes last_y. Passing last_x moves on to the
-			// next row instead.
+			// next row instead. Half a slice of slack keeps a float sum that lands a hair past the
+			// last edge from skipping the last column or row.
 			while(true)
-			{	if( beginImg_x > last_x ){ beginImg_y += heiSli ; beginImg_x = 0;
-							if( beginImg_y > last_y )
-							{ if( beginImg_y > last_y ) { document.close(); break; } }
+			{	if( beginImg_x > last_x + widSli / 2 ){ beginImg_y += heiSli ; beginImg_x = 0;
+							if( beginImg_y > last_y + heiSli / 2 )
+							{ if( beginImg_y > last_y + heiSli / 2 ) { document.close(); break; } }
 				         	  else  document.newPage();
 				         	}
 				     else             				     	            	        	
@@ -414,15 +415,14 @@ System.out.println("\tblank:    ");
 					   // The whole image file is decoded again for every slice.
 					   BufferedImage img = ImageIO.read(new File(imAllIp)); 
 				
-					   // The overlap is dropped when it would run past the image edge, which keeps
-					   // getSubimage inside bounds. The field itself is set to zero, so it stays
-					   // zero for the remaining slices and for later runs until reset or
-					   // re-entered.
-					   if(beginImg_x + ri_Overlap + widSli > width ) ri_Overlap = 0;
-					   if(beginImg_y + dw_Overlap + heiSli > height) dw_Overlap = 0;			   
+					   // The overlap is dropped for this slice when it would run past the image edge,
+					   // which keeps getSubimage inside bounds. The fields keep their values for the
+					   // other slices and later runs.
+					   float ri_Over = (beginImg_x + ri_Overlap + widSli > width ) ? 0 : ri_Overlap;
+					   float dw_Over = (beginImg_y + dw_Overlap + heiSli > height) ? 0 : dw_Overlap;
 					   // Offsets and sizes are truncated to whole pixels. With a width that does
 					   // not divide evenly by colN, the right-most pixels can be left out.
-					   img =  img.getSubimage( (int)beginImg_x, (int)beginImg_y, (int)(ri_Overlap+widSli), (int)(dw_Overlap+heiSli) );
+					   img =  img.getSubimage( (int)beginImg_x, (int)beginImg_y, (int)(ri_Over+widSli), (int)(dw_Over+heiSli) );
 					   ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					   // The slice is re-encoded in the format named by the source extension, so
 					   // ImageIO must have a writer for that format.
@@ -434,7 +434,7 @@ System.out.println("\tblank:    ");
 		    	    	PdfContentByte canvas = writer.getDirectContentUnder(); 		    		       
 		    	    	// All slices are placed at the same position, so each page shows one slice
 		    	    	// at the same offset.
-		    	    	imaSli.setAbsolutePosition( dw_Margin, le_Margin);
+		    	    	imaSli.setAbsolutePosition( le_Margin, dw_Margin);
 		    	        canvas.addImage(imaSli);
 		             	// Moving right by exactly one slice width keeps slices edge to edge;
 		             	// overlap only widens the cut, never the step.
@@ -516,7 +516,7 @@ System.out.println("\tblank:    ");
 		jLabel73.setText("Nearest to");
 		jComboBox17 = new JComboBox();
 		// The first entry is a blank choice, so "_11X17" at index 1 matches case 1 of the switch.
-		jComboBox17.setModel(new DefaultComboBoxModel(new String[] {" ", "_11X17", "A0", "A1", "A10", "A2", "A3", "A4", "A5", "A6", "A7", "A8", "A9", "ARCH_A", "ARCH_B", "ARCH_C", "ARCH_D", "ARCH_E", "B0", "B1", "B10", "B2", "B3", "B4", "B5", "B6", "B7", "B8", "B9", "CROWN_OCTAVO", "CROWN_QUARTO", "DEMY_OCTAVO", "DEMY_QUARTO", "EXECUTIVE", "FLSA", "FLSE", "HALFLETTER", "ID_1", "ID_2", "ID_3", "LARGE_CROWN_OCTAVO", "LARGE_CROWN_QUARTO", "LEDGER", "LEGAL", "LETTER", "PENGUIN_LARGE_PAPERBACK", "PENGUIN_SMALL_PAPERBACK", "POSTCARD", "ROYAL_OCTAVO", "ROYAL_QUARTO", "TABLOID", "_11X17" }));
+		jComboBox17.setModel(new DefaultComboBoxModel(new String[] {" ", "_11X17", "A0", "A1", "A10", "A2", "A3", "A4", "A5", "A6", "A7", "A8", "A9", "ARCH_A", "ARCH_B", "ARCH_C", "ARCH_D", "ARCH_E", "B0", "B1", "B10", "B2", "B3", "B4", "B5", "B6", "B7", "B8", "B9", "CROWN_OCTAVO", "CROWN_QUARTO", "DEMY_OCTAVO", "DEMY_QUARTO", "EXECUTIVE", "FLSA", "FLSE", "HALFLETTER", "ID_1", "ID_2", "ID_3", "LARGE_CROWN_OCTAVO", "LARGE_CROWN_QUARTO", "LEDGER", "LEGAL", "LETTER", "NOTE", "PENGUIN_LARGE_PAPERBACK", "PENGUIN_SMALL_PAPERBACK", "POSTCARD", "RA0", "RA1", "RA2", "RA3", "RA4", "ROYAL_OCTAVO", "ROYAL_QUARTO", "SMALL_PAPERBACK", "SRA0", "SRA1", "SRA2", "SRA3", "SRA4", "TABLOID" }));
 
 		jTextField37.addActionListener( new ActionListener() {public void actionPerformed(ActionEvent e) { jTextField37ActionPerformed(e);	}  });
 		jTextField37.addKeyListener(    new KeyAdapter() {public void keyTyped(KeyEvent e) { jTextField37KeyTyped(e,"KEY TYPED: "); } }); 
@@ -875,9 +875,9 @@ System.out.println("\tblank:    ");
 	//**************************************************
 	//jComboBox17 -- standard page size
 	private void jComboBox17ActionPerformed(ActionEvent e) {
-		// stand becomes true even for the blank entry at index 0, which leaves rectIp unchanged.
-		// The switch indices must follow the combo list order.
-		stand = true;  int ind = jComboBox17.getSelectedIndex();
+		// The blank entry at index 0 leaves rectIp unchanged, so it sets stand only when a paper
+		// was picked before. The switch indices must follow the combo list order.
+		int ind = jComboBox17.getSelectedIndex();  stand = ind != 0 || rectIp != null;
 		switch (ind) {
 		case  1: rectIp = PageSize._11X17;	break;
 		case  2: rectIp = PageSize.A0; 		break;
@@ -1077,8 +1077,8 @@ System.out.println("\tblank:    ");
 
 	//jButton79 -- cancel
 	private void jButton79ActionPerformed(ActionEvent e) {
-		// Cancel ends the whole JVM, not only this dialog.
-		System.exit(0);
+		// Cancel closes this dialog only.
+		jDialog9.dispose();
 	}
 
 	//jButton80 -- reset

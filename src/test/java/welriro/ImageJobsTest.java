@@ -22,9 +22,12 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
+import javax.swing.SpinnerNumberModel;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -149,6 +152,96 @@ class ImageJobsTest extends WindowTest {
     }
 
     @Test
+    void aChosenPaperSizesEveryPageAndTheBlankPaperKeepsThePageFittedToTheSlice() throws Exception {
+        window.jTextField3.setText(TestFiles.image(dir, "small.png", 100, 80, "png").getPath());
+        window.jButton102ActionPerformed(null);
+        JDialog dialog = sliceDialog();
+        JTextField rows = fieldRightOf(dialog, "Rows");
+        rows.setText("1");
+        rows.postActionEvent();
+        JComboBox<?> paper = only(dialog, JComboBox.class);
+        paper.setSelectedIndex(0);
+        button(dialog, "OK").doClick();
+        assertEquals(100, pageOfTheOnlyOutput().getWidth(), 0.5);
+
+        paper.setSelectedItem("POSTCARD");
+        button(dialog, "OK").doClick();
+        assertEquals(PageSize.POSTCARD.getHeight(), pageOfTheOnlyOutput().getHeight(), 0.5);
+        dialog.dispose();
+    }
+
+    @Test
+    void aSecondOverlapRunPutsTheUpperRowAtTheBottomOfItsPage() throws Exception {
+        window.jTextField3.setText(TestFiles.image(dir, "wide.png", 1200, 800, "png").getPath());
+        window.jButton102ActionPerformed(null);
+        JDialog dialog = sliceDialog();
+        JTextField rows = fieldRightOf(dialog, "Rows");
+        rows.setText("2");
+        rows.postActionEvent();
+        only(dialog, JSpinner.class, 25.0).setValue(10.0);
+        button(dialog, "OK").doClick();
+        pageOfTheOnlyOutput();
+        button(dialog, "OK").doClick();
+
+        String out = outDir.listFiles()[0].getPath();
+        BufferedImage page = ImageMaker.toBufferedImage(ImageMaker.setupB(1, out));
+        assertTrue((page.getRGB(600, page.getHeight() - 3) & 0xFFFFFF) != 0xFFFFFF);
+        dialog.dispose();
+    }
+
+    @Test
+    void aTileWiderThanTheImageGivesOneColumnAndATypedHeightCountsWithoutEnter() throws Exception {
+        window.jTextField3.setText(TestFiles.image(dir, "wide.png", 1200, 800, "png").getPath());
+        window.jButton102ActionPerformed(null);
+        JDialog dialog = sliceDialog();
+        JTextField width = fieldRightOf(dialog, "Width");
+        width.setText("20");
+        width.postActionEvent();
+        fieldRightOf(dialog, "Height").setText("5");
+        button(dialog, "OK").doClick();
+
+        assertNull(TestFiles.errorDialog());
+        PdfReader reader = new PdfReader(outDir.listFiles()[0].getPath());
+        assertEquals(2, reader.getNumberOfPages());
+        assertEquals(1200, reader.getPageSize(1).getWidth(), 0.5);
+        dialog.dispose();
+    }
+
+    @Test
+    void anOverlapThatWouldRunOffThePaperIsRefused() throws Exception {
+        window.jTextField3.setText(TestFiles.image(dir, "tall.png", 1100, 1600, "png").getPath());
+        window.jButton102ActionPerformed(null);
+        JDialog dialog = sliceDialog();
+        JTextField rows = fieldRightOf(dialog, "Rows");
+        rows.setText("2");
+        rows.postActionEvent();
+        JTextField columns = fieldRightOf(dialog, "Columns");
+        columns.setText("2");
+        columns.postActionEvent();
+        only(dialog, JSpinner.class, 25.0).setValue(10.0);
+        only(dialog, JComboBox.class).setSelectedItem("A4");
+        button(dialog, "OK").doClick();
+
+        assertTrue(TestFiles.errorDialog().contains("bigger than paper size"));
+        assertEquals(0, outDir.listFiles().length);
+        dialog.dispose();
+    }
+
+    /**
+     * The page size of the one file in the output folder, which is then removed.
+     */
+    private com.lowagie.text.Rectangle pageOfTheOnlyOutput() throws Exception {
+        assertNull(TestFiles.errorDialog());
+        File[] out = outDir.listFiles();
+        assertEquals(1, out.length);
+        PdfReader reader = new PdfReader(out[0].getPath());
+        com.lowagie.text.Rectangle size = reader.getPageSize(1);
+        reader.close();
+        assertTrue(out[0].delete());
+        return size;
+    }
+
+    @Test
     void cancelClosesTheSlicingDialogOnly() throws Exception {
         window.jButton102ActionPerformed(null);
         JDialog dialog = sliceDialog();
@@ -174,6 +267,19 @@ class ImageJobsTest extends WindowTest {
             }
         }
         throw new AssertionError("no button " + text);
+    }
+
+    /**
+     * The one part of the type, and for a spinner the one whose largest value is max.
+     */
+    private static <T extends Component> T only(Container c, Class<T> type, Object... max) {
+        for (Component part : all(c)) {
+            if (type.isInstance(part) && (max.length == 0
+                    || max[0].equals(((SpinnerNumberModel) ((JSpinner) part).getModel()).getMaximum()))) {
+                return type.cast(part);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /**
