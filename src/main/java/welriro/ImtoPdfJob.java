@@ -2014,6 +2014,8 @@ private static int cKey = 0;
         y_SizeIp=1;
         overLap=0;
         marGin=0;
+        jSpinner4.setValue(0.0);
+        jSpinner16.setValue(0);
 
         mm=false;
        jRadioButton44.setSelected(false);
