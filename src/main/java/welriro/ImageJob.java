@@ -72,9 +72,9 @@ ImageJob(){
         y_SizeIm = new int[l];
         fitWidthIm = new boolean[l];
         distoIm = new boolean[l];
-        // tempF starts as a plain File named after the PDF and is replaced by a real temp file on
-        // each preview.
-        tempF=new File(fiFiIm);
+        // tempF starts as an empty path, which names no file, and is replaced by a real temp file
+        // on each preview.
+        tempF=new File("");
         imFiIm = new String[l];
         imDiIm = new String[l];
         imAllIm = new String[l];
@@ -246,9 +246,10 @@ ImageJob(){
                 imFiIm[aP - 1] = UtilJob.imFiUtAr[aP - 1];
                 imAllIm[aP - 1] = imDiIm[aP - 1].concat("/" + imFiIm[aP - 1]);
                 Image image1 = Image.getInstance(imAllIm[aP - 1]);
-                // half extents of the scaled, rotated image, used to centre it on the coordinates
-                float imW = (image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) * (float) Math.cos(Math.toRadians(angIm[aP - 1])) + image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) * (float) Math.sin(Math.toRadians(angIm[aP - 1]))) / 2f;
-                float imH = (image1.getWidth() * (y_ScaleIm[aP - 1] / 100.0f) * (float) Math.sin(Math.toRadians(angIm[aP - 1])) + image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) * (float) Math.cos(Math.toRadians(angIm[aP - 1]))) / 2f;
+                // half extents of the scaled, rotated image, used to centre it on the coordinates:
+                // the percentages when the scales are equal, else the sizes in points
+                float imW = ((jing ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1]))) / 2f;
+                float imH = ((jing ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1]))) / 2f;
                 if (fitWidthIm[aP - 1]) {
                     // stretch over the whole page
                     image1.scaleAbsolute(rect.getWidth(), rect.getHeight());
@@ -325,8 +326,10 @@ ImageJob(){
             // The image is loaded before any PDF is opened, so an unreadable image fails before an
             // output file is created.
             Image image1 = Image.getInstance(imAllIm[aP - 1]);
-            // A temp file is created here but the stamper writes to outAllIm.
+            // A temp file is created here but the stamper writes to outAllIm. It is marked for
+            // deletion at once, so a failure below does not leave it behind.
             tempF = File.createTempFile("messiah", ".pdf");
+            tempF.deleteOnExit();
             tempStr = tempF.getCanonicalPath();
             PdfReader reader = new PdfReader(fiAllIm);
             UtilJob.getRights(reader);
@@ -345,9 +348,10 @@ ImageJob(){
             PdfImportedPage page = stamper.getImportedPage(reader, aP);
             // y is measured from the top of the page
             float y_Preview = page.getHeight() - y_Coord[aP - 1];
-            // half extents of the scaled, rotated image, used to centre it on the coordinates
-            float imW = (image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) * (float) Math.cos(Math.toRadians(angIm[aP - 1])) + image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) * (float) Math.sin(Math.toRadians(angIm[aP - 1]))) / 2f;
-            float imH = (image1.getWidth() * (y_ScaleIm[aP - 1] / 100.0f) * (float) Math.sin(Math.toRadians(angIm[aP - 1])) + image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) * (float) Math.cos(Math.toRadians(angIm[aP - 1]))) / 2f;
+            // half extents of the scaled, rotated image, used to centre it on the coordinates:
+            // the percentages when the scales are equal, else the sizes in points
+            float imW = ((jing ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1]))) / 2f;
+            float imH = ((jing ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1]))) / 2f;
 
             if (!(ovlayerIm)) {
                 transparent = new PdfGState();
@@ -368,22 +372,24 @@ ImageJob(){
             if (fitWidthIm[aP - 1]) {
                 // stretch over the whole page
                 image1.scaleAbsolute(rect.getWidth(), rect.getHeight());
+                image1.setRotationDegrees(angIm[aP - 1]);
                 x_Coord[aP - 1] = 0;
                 y_Preview = 0;
                 image1.setAbsolutePosition(x_Coord[aP - 1], y_Preview);
                 background.addImage(image1);
             } else if (x_ScaleIm[aP - 1] == y_ScaleIm[aP - 1]) {
                 image1.scalePercent(x_ScaleIm[aP - 1]);
+                image1.setRotationDegrees(angIm[aP - 1]);
                 image1.setAbsolutePosition((x_Coord[aP - 1] - imW), (y_Preview - imH));
                 background.addImage(image1);
             } else {
                 image1.scaleAbsolute(x_SizeIm[aP - 1], y_SizeIm[aP - 1]);
+                image1.setRotationDegrees(angIm[aP - 1]);
                 image1.setAbsolutePosition((x_Coord[aP - 1] - imW), (y_Preview - imH));
                 background.addImage(image1);
             }
 
             stamper.close();
-            tempF.deleteOnExit();
         } catch (DocumentException e) {
             e1 = e.getMessage();
             e1 = e1.concat("\nIt means you have a badly created PDF file. I can't do anything about it.\nWait a minute! In second thought perhaps it is open somewhere or something?");
@@ -473,9 +479,10 @@ ImageJob(){
                     imFiIm[i - 1] = UtilJob.imFiUtAr[i - 1];
                     imAllIm[i - 1] = imDiIm[i - 1].concat("/" + imFiIm[i - 1]);
                     Image image1 = Image.getInstance(imAllIm[i - 1]);
-                    // half extents of the scaled, rotated image, used to centre it on the coordinates
-                    float imW = (image1.getWidth() * (x_ScaleIm[i - 1] / 100.0f) * (float) Math.cos(Math.toRadians(angIm[i - 1])) + image1.getHeight() * (y_ScaleIm[i - 1] / 100.0f) * (float) Math.sin(Math.toRadians(angIm[i - 1]))) / 2f;
-                    float imH = (image1.getWidth() * (y_ScaleIm[i - 1] / 100.0f) * (float) Math.sin(Math.toRadians(angIm[i - 1])) + image1.getHeight() * (y_ScaleIm[i - 1] / 100.0f) * (float) Math.cos(Math.toRadians(angIm[i - 1]))) / 2f;
+                    // half extents of the scaled, rotated image, used to centre it on the coordinates:
+                    // the percentages when the scales are equal, else the sizes in points
+                    float imW = ((jing ? image1.getWidth() * (x_ScaleIm[i - 1] / 100.0f) : x_SizeIm[i - 1]) * (float) Math.cos(Math.toRadians(angIm[i - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[i - 1] / 100.0f) : y_SizeIm[i - 1]) * (float) Math.sin(Math.toRadians(angIm[i - 1]))) / 2f;
+                    float imH = ((jing ? image1.getWidth() * (x_ScaleIm[i - 1] / 100.0f) : x_SizeIm[i - 1]) * (float) Math.sin(Math.toRadians(angIm[i - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[i - 1] / 100.0f) : y_SizeIm[i - 1]) * (float) Math.cos(Math.toRadians(angIm[i - 1]))) / 2f;
                     if (fitWidthIm[i - 1]) {
                         // stretch over the whole page
                         image1.scaleAbsolute(rect.getWidth(), rect.getHeight());

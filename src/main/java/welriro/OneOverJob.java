@@ -133,6 +133,9 @@ try{
         cb.beginLayer(wmLayer);
         cb.setGState(transparent);
         cb.endLayer();
+        // Ends the layer begun under the content, then the saveState of either mode.
+        if ( !overLayOo ) cb.endLayer();
+        cb.restoreState();
     }   // Loop ends
     stamper.close();
     }catch (DocumentException e){

@@ -24,7 +24,6 @@ import com.lowagie.text.pdf.draw.VerticalPositionMark;
 
 import java.awt.Color;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -404,15 +403,12 @@ public class PageNumJob {
                 
                 List bookmarks = SimpleBookmark.getBookmark(reader);
                     if (bookmarks != null) {
-                        if (totalPages != 0) {
-                            // Bookmark targets move forward by the page count. With 10 pages, a
-                            // bookmark to page 3 points to page 13.
-                            SimpleBookmark.shiftPageNumbers(bookmarks, totalPages, null);
-                        }
+                        // The copy holds the input's pages in the same order, so the bookmarks
+                        // keep their page numbers.
                         master.addAll(bookmarks);
                     }
         
-        PdfReader reader3 = new PdfReader(new FileInputStream(f));
+        PdfReader reader3 = new PdfReader(f.getPath());
 
         Document document3 = new Document(reader3.getPageSizeWithRotation(1));
         PdfCopy writer3 = new PdfCopy(document3, new FileOutputStream(someStr));

@@ -184,7 +184,7 @@ public class TextJob {
 			result = PdfContentByte.ALIGN_CENTER;
 			break;			
 		case 2: 			
-			result = 3;
+			result = PdfContentByte.ALIGN_RIGHT;
 			break;			
 		case 3: 			
 			// The values 101 and 102 are never passed to the drawing calls. Callers first turn
@@ -234,6 +234,7 @@ public class TextJob {
 				
 				reader = new PdfReader(fiAllTj);
 				PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outAllTj));
+				stamper.close();
 
 			} catch (DocumentException e) {
 				e1=e.getMessage();
@@ -360,10 +361,9 @@ public class TextJob {
 						String txStr = txtMarkTj[page-1];					
 						int liNum=0;
 						// The first pass only counts the breaks to size the array. Each break
-						// consumes two characters, so a backslash must never be the last
-						// character.
+						// consumes two characters, or one when the backslash is the last.
 						while (txStr.contains("\\")) {
-							txStr = txStr.substring(txStr.indexOf("\\")+2);
+							txStr = txStr.substring(Math.min(txStr.indexOf("\\")+2, txStr.length()));
 							liNum++;
 						}
 						
@@ -374,7 +374,7 @@ public class TextJob {
 						while (txStr.contains("\\")) {
 							txMark[liNum] = txStr.substring(0,txStr.indexOf("\\"));
 									
-							txStr = txStr.substring(txStr.indexOf("\\")+2);
+							txStr = txStr.substring(Math.min(txStr.indexOf("\\")+2, txStr.length()));
 							liNum++;
 						}
 						// The text after the last break becomes the final line, even if it is
@@ -423,7 +423,7 @@ public class TextJob {
 								Paragraph par = new Paragraph(txtMarkTj[page-1], font);
 								// Single-line text uses x_Coord directly, since no line advance is
 								// needed.
-								ColumnText.showTextAligned( background, setAdjustTj(adjustTj[page-1]), par, x_Coord[page-1], yPreview, angTj[page-1] );
+								ColumnText.showTextAligned( background, setAdjustTj(adjPreview), par, x_Coord[page-1], yPreview, angTj[page-1] );
 
 							}	
 							
@@ -464,7 +464,7 @@ public class TextJob {
 							}	
 							else {
 								Paragraph par = new Paragraph(txtMarkTj[page-1], font);
-								ColumnText.showTextAligned( background, setAdjustTj(adjustTj[page-1]), par, x_Coord[page-1], yPreview, angTj[page-1] );
+								ColumnText.showTextAligned( background, setAdjustTj(adjPreview), par, x_Coord[page-1], yPreview, angTj[page-1] );
 
 							}	
 							
@@ -579,7 +579,7 @@ public class TextJob {
 							txStr = txtMarkTj[i-1];					
 							int liNum=0;
 							while (txStr.contains("\\")) {
-								txStr = txStr.substring(txStr.indexOf("\\")+2);
+								txStr = txStr.substring(Math.min(txStr.indexOf("\\")+2, txStr.length()));
 								liNum++;
 							}
 							
@@ -590,7 +590,7 @@ public class TextJob {
 							while (txStr.contains("\\")) {
 								txMark[liNum] = txStr.substring(0,txStr.indexOf("\\"));
 										
-								txStr = txStr.substring(txStr.indexOf("\\")+2);
+								txStr = txStr.substring(Math.min(txStr.indexOf("\\")+2, txStr.length()));
 								liNum++;
 							}
 							txMark[liNum]=txStr;

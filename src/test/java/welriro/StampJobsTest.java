@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.PageSize;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -71,6 +72,72 @@ class StampJobsTest extends WindowTest {
     }
 
     @Test
+    void aTextEndingInABackslashIsStampedAndPreviewed() throws Exception {
+        input(1);
+        window.jTextField60.setText("DRAFT\\");
+        window.jButton62ActionPerformed(null);
+        assertTrue(TestFiles.text(result(), 1).contains("DRAFT"));
+
+        window.jButton61ActionPerformed(null);
+        assertNull(TestFiles.errorDialog());
+    }
+
+    @Test
+    void rightAlignedTextEndsAtX() throws Exception {
+        input(1);
+        window.jTextField63.setText("1");
+        window.jTextField64.setText("300");
+        window.jComboBox62.setSelectedItem("Right");
+        window.jButton62ActionPerformed(null);
+
+        BufferedImage page = ImageMaker.toBufferedImage(ImageMaker.setupB(1, result()));
+        assertTrue(inked(page, 150, 295));
+        assertFalse(inked(page, 305, 595));
+    }
+
+    /**
+     * Whether any pixel between the columns, in the band where a text at y 100 stands, is not white.
+     */
+    private static boolean inked(BufferedImage page, int from, int to) {
+        for (int x = from; x < to; x++) {
+            for (int y = 60; y < 110; y++) {
+                if ((page.getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    void stampingOnePageTurnsTheImageAsTheAngleSays() throws Exception {
+        input(1);
+        window.jTextField3.setText(TestFiles.image(dir, "stamp.png", 60, 40, "png").getPath());
+        window.jTextField74.setText("90");
+        window.jButton72ActionPerformed(null);
+
+        float[] matrix = TestFiles.imageMatrix(result(), 1);
+        assertEquals(0, matrix[0], 0.01);
+        assertEquals(60, Math.abs(matrix[1]), 0.01);
+    }
+
+    @Test
+    void anImageOfGivenSizesIsCentredOnXAndY() throws Exception {
+        input(1);
+        window.jTextField3.setText(TestFiles.image(dir, "stamp.png", 60, 40, "png").getPath());
+        window.jTextField71.setText("50");
+        window.jTextField72.setText("100");
+        window.jTextField73.setText("40");
+        window.jTextField76.setText("300");
+        window.jTextField77.setText("100");
+        window.jButton73ActionPerformed(null);
+
+        float[] matrix = TestFiles.imageMatrix(result(), 1);
+        assertEquals(250, matrix[4], 0.01);
+        assertEquals(842 - 100 - 20, matrix[5], 0.01);
+    }
+
+    @Test
     void oneImageIsStampedOnEveryPage() throws Exception {
         input(2);
         window.jTextField3.setText(TestFiles.image(dir, "stamp.png", 60, 40, "png").getPath());
@@ -112,5 +179,10 @@ class StampJobsTest extends WindowTest {
         assertEquals(1, TestFiles.images(out, 1));
         assertEquals(1, TestFiles.images(out, 2));
         assertEquals(0, TestFiles.images(out, 3));
+        assertTrue(TestFiles.balanced(out, 1));
+
+        window.jCheckBox81.setSelected(!window.jCheckBox81.isSelected());
+        window.jButton80ActionPerformed(null);
+        assertTrue(TestFiles.balanced(result(), 1));
     }
 }

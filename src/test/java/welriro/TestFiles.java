@@ -6,6 +6,7 @@ import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfObject;
+import com.lowagie.text.pdf.PRTokeniser;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.SimpleBookmark;
@@ -17,10 +18,13 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -100,6 +104,43 @@ final class TestFiles {
         }
         reader.close();
         return n;
+    }
+
+    /**
+     * The six numbers of the cm that places the page's first drawn image.
+     */
+    static float[] imageMatrix(String path, int page) throws Exception {
+        PdfReader reader = new PdfReader(path);
+        String content = new String(reader.getPageContent(page), StandardCharsets.ISO_8859_1);
+        reader.close();
+        Matcher m = Pattern.compile("(\\S+) (\\S+) (\\S+) (\\S+) (\\S+) (\\S+) cm\\s*/\\S+ Do").matcher(content);
+        if (!m.find()) {
+            throw new AssertionError("no image in " + content);
+        }
+        float[] matrix = new float[6];
+        for (int i = 0; i < 6; i++) {
+            matrix[i] = Float.parseFloat(m.group(i + 1));
+        }
+        return matrix;
+    }
+
+    /**
+     * Whether every q of the page's content has its Q and every marked content its EMC.
+     */
+    static boolean balanced(String path, int page) throws Exception {
+        PdfReader reader = new PdfReader(path);
+        PRTokeniser tokens = new PRTokeniser(reader.getPageContent(page));
+        reader.close();
+        int states = 0;
+        int marks = 0;
+        while (tokens.nextToken()) {
+            if (tokens.getTokenType() == PRTokeniser.TK_OTHER) {
+                String op = tokens.getStringValue();
+                states += op.equals("q") ? 1 : op.equals("Q") ? -1 : 0;
+                marks += op.equals("BDC") || op.equals("BMC") ? 1 : op.equals("EMC") ? -1 : 0;
+            }
+        }
+        return states == 0 && marks == 0;
     }
 
     static int pages(String path) throws Exception {
