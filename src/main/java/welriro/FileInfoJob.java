@@ -30,7 +30,7 @@ public class FileInfoJob {
 
     /**
      * Reads the page count and the size of page 1, both in points and in millimetres, plus the
-     * file length. An IOException leaves earlier values unchanged.
+     * file length. An IOException leaves earlier values unchanged and is shown in the dialog.
      */
     void doFileInfo() {
 
@@ -52,7 +52,7 @@ public class FileInfoJob {
             sizeFi = (int) f.length();
             standFi = PageSize.getRectName(rec);
         } catch (IOException e) {
-
+            MergeJob.initDialog3(String.valueOf(e.getMessage()));
         }
     }
 

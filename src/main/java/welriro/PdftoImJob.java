@@ -99,6 +99,8 @@ public class PdftoImJob
     	// ByteBuffer.
     	ByteBuffer buf = channel.map(
     	            FileChannel.MapMode.READ_ONLY, 0, channel.size());
+    	// The mapping stays valid after the file is closed.
+    	raf.close();
     	PDFFile pdffile = new PDFFile(buf);
         // outFiles holds one output path per page, indexed from 0, while page labels start at 1.
         String[] outFiles = new String[n];

@@ -296,10 +296,10 @@ public class ReSizeJob
     		int i=0;
     		while(i<n)
     		{ i++;
-    		// Sizes are taken with rotation applied, so a landscape page stores its wide side as
-    		// the width.
-    		fileRects[rectIndex][0] = reader.getPageSizeWithRotation(i).getWidth();
-            	fileRects[rectIndex][1] = reader.getPageSizeWithRotation(i).getHeight();
+    		// Sizes are taken without the page's rotation, as the imported page is drawn, so the
+    		// scale fits what is drawn.
+    		fileRects[rectIndex][0] = reader.getPageSize(i).getWidth();
+            	fileRects[rectIndex][1] = reader.getPageSize(i).getHeight();
             	rectIndex++;
     		}
            

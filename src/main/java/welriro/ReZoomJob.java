@@ -91,7 +91,7 @@ public class ReZoomJob
     try 
     {
     	// This first reader only collects bookmarks and the page count. The stamped output is
-    	// built from a second, fresh reader below.
+    	// built from a second, fresh reader below, which gets the same rights handling.
     	PdfReader redran = new PdfReader(fiAllZo);
         UtilJob.getRights(redran);
         MergeJob.removeUsageRights(redran);
@@ -107,6 +107,8 @@ public class ReZoomJob
             pageOffset += n;
     
             PdfReader reader = new PdfReader(fiAllZo);
+            UtilJob.getRights(reader);
+            MergeJob.removeUsageRights(reader);
             PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outAllZo));
             PdfWriter writer = stamper.getWriter();
             // open at page 1 with the chosen zoom factor
@@ -115,14 +117,14 @@ public class ReZoomJob
             stamper.close();
         }
         catch (DocumentException e)
-        { e1 = e.getMessage();
+        { e1 = e.getMessage() == null ? e.toString() : e.getMessage();
         e1 = e1.concat("\n".concat("It means you have a badly created PDF file. "
                 + "I can't do anything about it.\nWait a minute! "
                 + "In second thought perhaps it is open somewhere or something?"));
         System.out.println("\terror1:    " +e.getMessage());
         }
         catch (IOException e)
-        { e2 = e.getMessage();
+        { e2 = e.getMessage() == null ? e.toString() : e.getMessage();
         e2 = e2.concat("\n".concat("I can't do anything about it.\nWait a minute! "
                 + "In second thought perhaps it is open somewhere or something?"));
         System.out.println("\terror2:    " +e.getMessage());}

@@ -58,7 +58,7 @@ public class TransformJob  {
 		try {
 			
 	        // The angle is pi/angTr radians. For example, angTr 2 gives 90 degrees, with rot = 1
-	        // and distXY ≈ 0.
+	        // and distXY ≈ 0. Pages turn about the centre of the first page's size.
 	        rot = (float)Math.sin(3.141592653589793/angTr);
 	        distXY = (float)Math.cos(3.141592653589793/angTr);
 
@@ -84,8 +84,8 @@ public class TransformJob  {
 					document.newPage();
 					PdfImportedPage page = writer.getImportedPage(reader, j);
 
-					//rotation matrix: cos, sin, -sin, cos
-					cb.addTemplate(page, distXY, rot, -rot, distXY, 0f, 0f);
+					//rotation matrix: cos, sin, -sin, cos, moved so the centre (w/2, h/2) stays put
+					cb.addTemplate(page, distXY, rot, -rot, distXY, page1.getWidth()/2 - distXY*page1.getWidth()/2 + rot*page1.getHeight()/2, page1.getHeight()/2 - rot*page1.getWidth()/2 - distXY*page1.getHeight()/2);
 	
 			}	
 			
@@ -93,13 +93,13 @@ public class TransformJob  {
 			reader.close();
 
 		} catch (DocumentException e) {
-			e1=e.getMessage();
+			e1=e.getMessage() == null ? e.toString() : e.getMessage();
 			e1 = e1.concat(
 					"\nIt means you have a badly created PDF file. I can't do anything about it.\nWait a minute! In second thought perhaps it is open somewhere or something?");
 			System.out.println("	"
 					+ "error1:    " + e.getMessage() );
 		} catch (IOException e) {
-			e2=e.getMessage();
+			e2=e.getMessage() == null ? e.toString() : e.getMessage();
 			e2 = e2.concat("\nI can't do anything about it.\nWait a minute! In second thought perhaps it is open somewhere or something?");
 			System.out.println("	"
 					+ "error2:    " + e.getMessage() );

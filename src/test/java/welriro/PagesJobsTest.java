@@ -1,15 +1,20 @@
 package welriro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -46,7 +51,8 @@ class PagesJobsTest extends WindowTest {
 
         PdfReader reader = resultReader();
         assertEquals(3, reader.getNumberOfPages());
-        assertTrue(new String(reader.getPageContent(2)).contains("0 1 -1 0 0 0 cm"));
+        String content = new String(reader.getPageContent(2));
+        assertTrue(content.contains("0 1 -1 0 718.5 123.5 cm"), content);
     }
 
     @Test
@@ -58,6 +64,35 @@ class PagesJobsTest extends WindowTest {
         PdfDictionary openAction = (PdfDictionary) PdfReader.getPdfObject(reader.getCatalog().get(PdfName.OPENACTION));
         String destination = String.valueOf(openAction.get(PdfName.D));
         assertTrue(destination.endsWith("/XYZ, 0, 10000, 1.5]"), destination);
+    }
+
+    @Test
+    void zoomLeavesNoUsageRightsInTheCopy() throws Exception {
+        File input = new File(dir, "rights.pdf");
+        Document document = new Document(PageSize.A4);
+        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(input));
+        PdfDictionary perms = new PdfDictionary();
+        perms.put(new PdfName("UR3"), new PdfDictionary());
+        writer.getExtraCatalog().put(new PdfName("Perms"), perms);
+        document.open();
+        document.add(new Paragraph("P1"));
+        document.close();
+        window.jTextField1.setText(input.getPath());
+        window.jButton32ActionPerformed(null);
+
+        assertNull(resultReader().getCatalog().get(new PdfName("Perms")));
+    }
+
+    @Test
+    void resizeScalesARotatedPageAsItIsDrawn() throws Exception {
+        window.jComboBox30.setSelectedItem("90");
+        window.jButton30ActionPerformed(null);
+        window.jTextField1.setText(result());
+        window.jComboBox32.setSelectedItem("A5");
+        window.jButton33ActionPerformed(null);
+
+        String content = new String(resultReader().getPageContent(1));
+        assertTrue(content.contains("0.70588 0 0 0.70665 0 0 cm"), content);
     }
 
     @Test
