@@ -274,6 +274,7 @@ ImageJob(){
                     background.addImage(image1);
                 }
             }
+            background.restoreState();
             // Closing the stamper writes the output and closes the stream it was given.
             stamper.close();
             tempF.deleteOnExit();
@@ -388,6 +389,7 @@ ImageJob(){
                 image1.setAbsolutePosition((x_Coord[aP - 1] - imW), (y_Preview - imH));
                 background.addImage(image1);
             }
+            background.restoreState();
 
             stamper.close();
         } catch (DocumentException e) {
@@ -504,6 +506,7 @@ ImageJob(){
                     }
 
                 }
+                background.restoreState();
             }
             stamper.close();
             // tempF is whatever the last preview or constructor left there; this file is not

@@ -239,6 +239,7 @@ void doDirectoryOver() {
 
 			cb.setGState(transparent);
 			cb.endLayer();
+			cb.restoreState();
 			// Closing the stamper is what writes the output file. An exception before this point
 			// leaves the output stream open.
 			stamper.close();
@@ -348,6 +349,7 @@ System.out.println("\tblank:    ");
 
     cb.setGState(transparent);
     cb.endLayer();
+    cb.restoreState();
 	stamper.close();
 } catch (DocumentException  e) {
  e1=e.getMessage();

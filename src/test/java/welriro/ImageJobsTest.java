@@ -113,6 +113,7 @@ class ImageJobsTest extends WindowTest {
         assertEquals(400, reader.getPageSize(1).getWidth(), 0.5);
         assertEquals(300, reader.getPageSize(1).getHeight(), 0.5);
         assertEquals(1, TestFiles.images(out, 1));
+        assertTrue(TestFiles.balanced(out, 1));
     }
 
     @Test

@@ -147,6 +147,7 @@ class StampJobsTest extends WindowTest {
         String out = result();
         assertEquals(1, TestFiles.images(out, 1));
         assertEquals(1, TestFiles.images(out, 2));
+        assertTrue(TestFiles.balanced(out, 2));
     }
 
     @Test
