@@ -132,15 +132,9 @@ class ImageJobsTest extends WindowTest {
 
     @Test
     void slicingInRowsAndColumnsGivesAPagePerSlice() throws Exception {
-        window.jTextField3.setText(TestFiles.image(dir, "wide.png", 1200, 800, "png").getPath());
-        window.jButton102ActionPerformed(null);
-        JDialog dialog = sliceDialog();
-        JTextField rows = fieldRightOf(dialog, "Rows");
-        rows.setText("2");
-        rows.postActionEvent();
-        JTextField columns = fieldRightOf(dialog, "Columns");
-        columns.setText("2");
-        columns.postActionEvent();
+        JDialog dialog = sliceDialog(1200, 800);
+        enter(dialog, "Rows", "2");
+        enter(dialog, "Columns", "2");
         button(dialog, "OK").doClick();
 
         assertNull(TestFiles.errorDialog());
@@ -154,12 +148,8 @@ class ImageJobsTest extends WindowTest {
 
     @Test
     void aChosenPaperSizesEveryPageAndTheBlankPaperKeepsThePageFittedToTheSlice() throws Exception {
-        window.jTextField3.setText(TestFiles.image(dir, "small.png", 100, 80, "png").getPath());
-        window.jButton102ActionPerformed(null);
-        JDialog dialog = sliceDialog();
-        JTextField rows = fieldRightOf(dialog, "Rows");
-        rows.setText("1");
-        rows.postActionEvent();
+        JDialog dialog = sliceDialog(100, 80);
+        enter(dialog, "Rows", "1");
         JComboBox<?> paper = only(dialog, JComboBox.class);
         paper.setSelectedIndex(0);
         button(dialog, "OK").doClick();
@@ -173,12 +163,8 @@ class ImageJobsTest extends WindowTest {
 
     @Test
     void aSecondOverlapRunPutsTheUpperRowAtTheBottomOfItsPage() throws Exception {
-        window.jTextField3.setText(TestFiles.image(dir, "wide.png", 1200, 800, "png").getPath());
-        window.jButton102ActionPerformed(null);
-        JDialog dialog = sliceDialog();
-        JTextField rows = fieldRightOf(dialog, "Rows");
-        rows.setText("2");
-        rows.postActionEvent();
+        JDialog dialog = sliceDialog(1200, 800);
+        enter(dialog, "Rows", "2");
         only(dialog, JSpinner.class, 25.0).setValue(10.0);
         button(dialog, "OK").doClick();
         pageOfTheOnlyOutput();
@@ -192,12 +178,8 @@ class ImageJobsTest extends WindowTest {
 
     @Test
     void aTileWiderThanTheImageGivesOneColumnAndATypedHeightCountsWithoutEnter() throws Exception {
-        window.jTextField3.setText(TestFiles.image(dir, "wide.png", 1200, 800, "png").getPath());
-        window.jButton102ActionPerformed(null);
-        JDialog dialog = sliceDialog();
-        JTextField width = fieldRightOf(dialog, "Width");
-        width.setText("20");
-        width.postActionEvent();
+        JDialog dialog = sliceDialog(1200, 800);
+        enter(dialog, "Width", "20");
         fieldRightOf(dialog, "Height").setText("5");
         button(dialog, "OK").doClick();
 
@@ -210,15 +192,9 @@ class ImageJobsTest extends WindowTest {
 
     @Test
     void anOverlapThatWouldRunOffThePaperIsRefused() throws Exception {
-        window.jTextField3.setText(TestFiles.image(dir, "tall.png", 1100, 1600, "png").getPath());
-        window.jButton102ActionPerformed(null);
-        JDialog dialog = sliceDialog();
-        JTextField rows = fieldRightOf(dialog, "Rows");
-        rows.setText("2");
-        rows.postActionEvent();
-        JTextField columns = fieldRightOf(dialog, "Columns");
-        columns.setText("2");
-        columns.postActionEvent();
+        JDialog dialog = sliceDialog(1100, 1600);
+        enter(dialog, "Rows", "2");
+        enter(dialog, "Columns", "2");
         only(dialog, JSpinner.class, 25.0).setValue(10.0);
         only(dialog, JComboBox.class).setSelectedItem("A4");
         button(dialog, "OK").doClick();
@@ -250,6 +226,24 @@ class ImageJobsTest extends WindowTest {
 
         assertFalse(dialog.isDisplayable());
         assertTrue(window.isDisplayable());
+    }
+
+    /**
+     * Opens the slicing dialog on a new picture of the given size.
+     */
+    private JDialog sliceDialog(int width, int height) throws Exception {
+        window.jTextField3.setText(TestFiles.image(dir, "slice.png", width, height, "png").getPath());
+        window.jButton102ActionPerformed(null);
+        return sliceDialog();
+    }
+
+    /**
+     * Types the text into the field right of the label and presses Enter there.
+     */
+    private static void enter(JDialog dialog, String label, String text) {
+        JTextField field = fieldRightOf(dialog, label);
+        field.setText(text);
+        field.postActionEvent();
     }
 
     private static JDialog sliceDialog() {
