@@ -240,6 +240,7 @@ public class ImtoPdfJobOld {
 						cb.beginLayer(wmLayer); 
 						cb.setGState(transparent);				       
 						cb.endLayer();	        
+						cb.restoreState();
 						stamper.close();			
 			}  // end try  
 			
@@ -333,6 +334,7 @@ System.out.println("\tblank:    ");
 					cb.beginLayer(wmLayer); 
 					cb.setGState(transparent);				       
 					cb.endLayer();	        
+					cb.restoreState();
 					stamper.close();			
 		}  // end try  
 		
