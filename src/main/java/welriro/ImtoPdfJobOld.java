@@ -551,7 +551,7 @@ System.out.println("\tblank:    ");
 						.addGroup(jPanel60Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
 							.addComponent(jTextField40, GroupLayout.DEFAULT_SIZE, 45, Short.MAX_VALUE)
 							.addComponent(jTextField37, GroupLayout.PREFERRED_SIZE, 1, Short.MAX_VALUE))
-						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, Short.MAX_VALUE)
+						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 						.addGroup(jPanel60Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
 							.addComponent(jLabel62, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 							.addComponent(jLabel60, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -561,7 +561,7 @@ System.out.println("\tblank:    ");
 							.addComponent(jTextField38, GroupLayout.PREFERRED_SIZE, 1, Short.MAX_VALUE))
 						.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 						.addGroup(jPanel60Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-							.addComponent(jTextField39, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+							.addComponent(jTextField39, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 							.addComponent(jRadioButton44))
 						.addGap(54, 54, 54))
 					.addGroup(jPanel60Layout.createSequentialGroup()
@@ -577,7 +577,7 @@ System.out.println("\tblank:    ");
 					.addComponent(jTextField37, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(jLabel60)
 					.addComponent(jTextField38, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-					.addComponent(jTextField39, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+					.addComponent(jTextField39, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 				.addGap(18, 18, 18)
 				.addGroup(jPanel60Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 					.addGroup(jPanel60Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
@@ -713,25 +713,25 @@ System.out.println("\tblank:    ");
 				.addGroup(jPanel62Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 					.addComponent(jLabel63)
 					.addComponent(jLabel64)
-					.addComponent(jTextField42, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(jTextField42, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(jLabel65)
-					.addComponent(jTextField43, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(jTextField43, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(jLabel66)
-					.addComponent(jTextField44, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(jTextField44, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(jLabel67)
-					.addComponent(jTextField45, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(jTextField45, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(jRadioButton45))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(jPanel62Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 					.addComponent(jLabel68)
 					.addComponent(jLabel69)
-					.addComponent(jTextField46, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(jTextField46, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(jLabel70)
-					.addComponent(jTextField47, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(jTextField47, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(jLabel71)
-					.addComponent(jTextField48, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(jTextField48, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(jLabel72)
-					.addComponent(jTextField49, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(jTextField49, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(jRadioButton46))
 				.addContainerGap(18, Short.MAX_VALUE)));
 
@@ -802,9 +802,8 @@ System.out.println("\tblank:    ");
 	//backspace or delete resets the box colour and the typed-key count
 	private void checkKey(KeyEvent e, JTextField jtf) {
 		char c = e.getKeyChar();
-		// Character 127 is DELETE. Backspace or delete turns the box white again to show it is no
-		// longer committed.
-		if ((c == '\b') || (c == 127)){ 
+		// Backspace or delete turns the box white again to show it is no longer committed.
+		if ((c == '\b') || (c == KeyEvent.VK_DELETE)){ 
 			jtf.setBackground(Color.WHITE);
 			if (cKey>0) cKey--;
 		}
@@ -823,7 +822,7 @@ System.out.println("\tblank:    ");
 		char c = e.getKeyChar();
 		// Only the digits 1 to 9 are accepted. A zero can never be typed, so rowN cannot become 0
 		// or 10 from this box.
-		if ( (c >= '1') && (c<= '9') || (c == '\b') || (c == 127) ) {cKey++;	} 
+		if ( (c >= '1') && (c<= '9') || (c == '\b') || (c == KeyEvent.VK_DELETE) ) {cKey++;	} 
 		else e.consume();
 	}
 	
@@ -834,7 +833,7 @@ System.out.println("\tblank:    ");
 	private void jTextField38KeyTyped(KeyEvent e, String key_typed_  ) { 
 		checkKey(e,jTextField38);
 		char c = e.getKeyChar();
-		if ( (c >= '1') && (c<= '9') || (c == '\b') || (c == 127) ) 
+		if ( (c >= '1') && (c<= '9') || (c == '\b') || (c == KeyEvent.VK_DELETE) ) 
 		{ 	if( (rowN == 1)&&(c == '1')) e.consume(); 
 		    else cKey++;
 		}
@@ -852,7 +851,7 @@ System.out.println("\tblank:    ");
 		jTextField40.requestFocusInWindow();
 		checkKey(e,jTextField40);
 		char c = e.getKeyChar();
-		if ( (c >= '0') && (c<= '9') || (c == '\b') || (c == 127)  ) { cKey++; } 
+		if ( (c >= '0') && (c<= '9') || (c == '\b') || (c == KeyEvent.VK_DELETE)  ) { cKey++; } 
 		else e.consume();
 	}
 
@@ -864,7 +863,7 @@ System.out.println("\tblank:    ");
 		jTextField41.requestFocusInWindow();
 		checkKey(e,jTextField41);
 		char c = e.getKeyChar();
-		if ( (c >= '0') && (c<= '9') || (c == '\b') || (c == 127) ) { cKey++; } 
+		if ( (c >= '0') && (c<= '9') || (c == '\b') || (c == KeyEvent.VK_DELETE) ) { cKey++; } 
 		else e.consume();
 	}
 
@@ -955,7 +954,7 @@ System.out.println("\tblank:    ");
 		jTextField42.requestFocusInWindow();
 		checkKey(e,jTextField42);
 		char c = e.getKeyChar();
-		if ( ( (c >='0') && (c<= '9') ) || (c == '\b') || (c == 127)|| (c == '-')|| (c == '.') ) 
+		if ( ( (c >='0') && (c<= '9') ) || (c == '\b') || (c == KeyEvent.VK_DELETE)|| (c == '-')|| (c == '.') ) 
 		{ if((cKey > 0) && (c == '-') ) e.consume();
 		 else cKey++;
 		}
@@ -970,7 +969,7 @@ System.out.println("\tblank:    ");
 		jTextField43.requestFocusInWindow();
 		checkKey(e,jTextField43);
 		char c = e.getKeyChar();
-		if ( ( (c >='0') && (c<= '9') ) || (c == '\b') || (c == 127)|| (c == '-')|| (c == '.')) 
+		if ( ( (c >='0') && (c<= '9') ) || (c == '\b') || (c == KeyEvent.VK_DELETE)|| (c == '-')|| (c == '.')) 
 		{ if((cKey > 0) && (c == '-') ) e.consume();
 		  else cKey++;
 		}
@@ -985,7 +984,7 @@ System.out.println("\tblank:    ");
 		jTextField44.requestFocusInWindow();
 		checkKey(e,jTextField44);
 		char c = e.getKeyChar();
-		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == 127)|| (c == '-')|| (c == '.') ) 
+		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == KeyEvent.VK_DELETE)|| (c == '-')|| (c == '.') ) 
 		{ if((cKey > 0) && (c == '-') ) e.consume();
 		  else cKey++;
 		}
@@ -1000,7 +999,7 @@ System.out.println("\tblank:    ");
 		jTextField45.requestFocusInWindow();
 		checkKey(e,jTextField45);
 		char c = e.getKeyChar();
-		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == 127)|| (c == '-')|| (c == '.') ) 
+		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == KeyEvent.VK_DELETE)|| (c == '-')|| (c == '.') ) 
 		{ if((cKey > 0) && (c == '-') ) e.consume();
 		 else cKey++;
 		}
@@ -1015,7 +1014,7 @@ System.out.println("\tblank:    ");
 		jTextField46.requestFocusInWindow();
 		checkKey(e,jTextField46);
 		char c = e.getKeyChar();
-		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == 127)|| (c == '-')|| (c == '.') ) 
+		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == KeyEvent.VK_DELETE)|| (c == '-')|| (c == '.') ) 
 		{ if((cKey > 0) && (c == '-') ) e.consume();
 		 else cKey++;
 		}
@@ -1030,7 +1029,7 @@ System.out.println("\tblank:    ");
 		jTextField47.requestFocusInWindow();
 		checkKey(e,jTextField47);
 		char c = e.getKeyChar();
-		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == 127)|| (c == '-')|| (c == '.') ) 
+		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == KeyEvent.VK_DELETE)|| (c == '-')|| (c == '.') ) 
 		{ if((cKey > 0) && (c == '-') ) e.consume();
 		 else cKey++;
 		}
@@ -1045,7 +1044,7 @@ System.out.println("\tblank:    ");
 		jTextField48.requestFocusInWindow();
 		checkKey(e,jTextField48);
 		char c = e.getKeyChar();
-		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == 127)|| (c == '-')|| (c == '.') ) 
+		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == KeyEvent.VK_DELETE)|| (c == '-')|| (c == '.') ) 
 		{ if((cKey > 0) && (c == '-') ) e.consume();
 		else cKey++;
 		}
@@ -1060,7 +1059,7 @@ System.out.println("\tblank:    ");
 		jTextField49.requestFocusInWindow();
 		checkKey(e,jTextField49);
 		char c = e.getKeyChar();
-		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == 127)|| (c == '-')|| (c == '.') ) 
+		if ( ( (c >= '0') && (c<= '9') ) || (c == '\b') || (c == KeyEvent.VK_DELETE)|| (c == '-')|| (c == '.') ) 
 		{ if((cKey > 0) && (c == '-') ) e.consume();
 		 else cKey++;
 		}

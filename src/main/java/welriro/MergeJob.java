@@ -425,7 +425,7 @@ static void initDialog3(String er) {
 
     jTextArea13.setEditable(false);
     javax.swing.border.Border jtextareaEdge = javax.swing.BorderFactory.createCompoundBorder(
-        javax.swing.BorderFactory.createEtchedBorder(),javax.swing.BorderFactory.createEtchedBorder(0));
+        javax.swing.BorderFactory.createEtchedBorder(),javax.swing.BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED));
     jTextArea13.setBorder(jtextareaEdge);
 
     int xP=jPanel9.getX()+10;
@@ -441,7 +441,7 @@ static void initDialog3(String er) {
     jPanel9.add(jTextArea13);
 
     jButton11.setText("Exit");
-    jButton11.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+    jButton11.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
     jButton11.setMaximumSize(new java.awt.Dimension(87, 25));
     jButton11.setMinimumSize(new java.awt.Dimension(87, 25));
     jButton11.setPreferredSize(new java.awt.Dimension(87, 25));
@@ -460,7 +460,7 @@ static void initDialog3(String er) {
     });
 
     jButton12.setText("Dismiss");
-    jButton12.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+    jButton12.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
     jButton12.setMaximumSize(new java.awt.Dimension(87, 25));
     jButton12.setMinimumSize(new java.awt.Dimension(87, 25));
     jButton12.setPreferredSize(new java.awt.Dimension(87, 25));
@@ -486,7 +486,7 @@ static void initDialog3(String er) {
             .addComponent(jPanel9, javax.swing.GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
             .addGroup(jPanel3Layout.createSequentialGroup()
                     .addGap(191, 191, 191)
-                    .addComponent(jButton11, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(jButton11, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addGap(135, 135, 135)
                     .addComponent(jButton12)
                     .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -499,18 +499,18 @@ static void initDialog3(String er) {
                     .addComponent(jPanel9, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(jPanel3Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                            .addComponent(jButton11, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE)
+                            .addComponent(jButton11, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                             .addComponent(jButton12))
                     .addContainerGap())
     );
 
     jDialog3Layout.setHorizontalGroup(
             jDialog3Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addComponent(jPanel3, javax.swing.GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
+            .addComponent(jPanel3, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
     );
     jDialog3Layout.setVerticalGroup(
             jDialog3Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addComponent(jPanel3, javax.swing.GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
+            .addComponent(jPanel3, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
     );
 
     jDialog3.validate();

@@ -169,8 +169,8 @@ public class PageNumJob {
             // The base font is built only to measure label text. Its width, ascent and descent are
             // in points at fonSiPn, so offsets match the drawn text.
             BaseFont bF = BaseFont.createFont(f.getFamilyname(),
-                    "Cp1252",
-                    true);
+                    BaseFont.CP1252,
+                    BaseFont.EMBEDDED);
             
             PdfWriter writer = PdfWriter.getInstance(document,
                     new FileOutputStream(tempStr));
@@ -270,7 +270,7 @@ public class PageNumJob {
         
                 LineSeparator underline = new LineSeparator();
                 if (rulFlPn) {
-                    underline = new LineSeparator(1.5f, 100f, null, 7, hi);
+                    underline = new LineSeparator(1.5f, 100f, null, Element.ALIGN_BASELINE, hi);
                 }
                 if (rulFlPn) {
                     p.add(underline);
@@ -322,7 +322,7 @@ public class PageNumJob {
         
                 LineSeparator underline = new LineSeparator();
                 if (rulFlPn) {
-                    underline = new LineSeparator(1.5f, 100f, null, 7, lo);
+                    underline = new LineSeparator(1.5f, 100f, null, Element.ALIGN_BASELINE, lo);
                 }
                 if (rulFlPn) {
                     p.add(underline);

@@ -112,7 +112,7 @@ public class ReZoomJob
             PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outAllZo));
             PdfWriter writer = stamper.getWriter();
             // open at page 1 with the chosen zoom factor
-            PdfAction action = PdfAction.gotoLocalPage(1, new PdfDestination(0, 0, 10000, zoom), writer);
+            PdfAction action = PdfAction.gotoLocalPage(1, new PdfDestination(PdfDestination.XYZ, 0, 10000, zoom), writer);
             writer.setOpenAction(action);
             stamper.close();
         }

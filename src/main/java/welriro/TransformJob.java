@@ -59,8 +59,8 @@ public class TransformJob  {
 			
 	        // The angle is pi/angTr radians. For example, angTr 2 gives 90 degrees, with rot = 1
 	        // and distXY ≈ 0. Pages turn about the centre of the first page's size.
-	        rot = (float)Math.sin(3.141592653589793/angTr);
-	        distXY = (float)Math.cos(3.141592653589793/angTr);
+	        rot = (float)Math.sin(Math.PI/angTr);
+	        distXY = (float)Math.cos(Math.PI/angTr);
 
 			PdfReader reader = new PdfReader(fiAllTr);
 			
