@@ -1488,7 +1488,7 @@ if(wi_hi&&stand) {
 		  jLabel66.setText("Margin  ");
         jSpinner4 = new JSpinner();
 		  // Double model, so toString gives text like "2.5", which toFloat parses.
-		  jSpinner4.setModel(new SpinnerNumberModel((double) 0,(double) 0,(double) 25,(double) (0.5)));
+		  jSpinner4.setModel(new SpinnerNumberModel(0.0, 0.0, 25.0, 0.5));
 					jSpinner4.addChangeListener(new ChangeListener() // Called whenever the value in the spinner changes.
 		{
 		  public void stateChanged(ChangeEvent evt) {
@@ -1496,7 +1496,7 @@ if(wi_hi&&stand) {
 		});
         jSpinner16 = new JSpinner();
 		  // Int model. The value becomes marGin in points, from 0 to 100.
-		  jSpinner16.setModel(new SpinnerNumberModel((int) 0,(int) 0,(int) 100,(int) 1));
+		  jSpinner16.setModel(new SpinnerNumberModel(0, 0, 100, 1));
 					jSpinner16.addChangeListener(new ChangeListener() // Called whenever the value in the spinner changes.
 		{
 				  public void stateChanged(ChangeEvent evt) {

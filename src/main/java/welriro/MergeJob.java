@@ -386,8 +386,8 @@ static void initDialog3(String er) {
         }
         @Override
         public void mouseDragged(java.awt.event.MouseEvent evt) {
-            jDialog3.setLocation((int) evt.getLocationOnScreen().x - (int) draggingAnchor.x,
-                    (int) evt.getLocationOnScreen().y - (int) draggingAnchor.y);
+            jDialog3.setLocation(evt.getLocationOnScreen().x - draggingAnchor.x,
+                    evt.getLocationOnScreen().y - draggingAnchor.y);
         }
     });
     javax.swing.GroupLayout jDialog3Layout = new javax.swing.GroupLayout(jDialog3.getContentPane());

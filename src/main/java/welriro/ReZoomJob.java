@@ -46,28 +46,28 @@ public class ReZoomJob
         switch(ind) 
         {
                 case 1:
-                        zoom = (float) 0.10;
+                        zoom = 0.10f;
                         break;                    
                 case 2:
-                        zoom = (float) 0.25;
+                        zoom = 0.25f;
                         break;  
                 case 3:
-                        zoom = (float) 0.50;
+                        zoom = 0.50f;
                         break;  
                 case 4:
-                        zoom = (float) 0.75;
+                        zoom = 0.75f;
                         break;  
                 case 5:
-                        zoom = (float) 1.0;
+                        zoom = 1.0f;
                         break;  
                 case 6:
-                        zoom = (float) 1.25;
+                        zoom = 1.25f;
                         break;  
                 case 7:
-                        zoom = (float) 1.50;
+                        zoom = 1.50f;
                         break;  
                 case 8:
-                        zoom = (float) 2.0;
+                        zoom = 2.0f;
                         break;
         }
     }
