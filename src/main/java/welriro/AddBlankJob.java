@@ -65,8 +65,6 @@ public class AddBlankJob {
         fiDiAb = UtilJob.fiDiUt;
         fiFiAb = UtilJob.fiFiUt;
         fiAllAb = fiDiAb.concat("/" + fiFiAb);
-        String ar1 = fiAllAb;
-        String ar2 = outAllAb;
         ArrayList master = new ArrayList();
         int f; //current page number
         int i;
@@ -80,7 +78,7 @@ public class AddBlankJob {
             String tempStr = tempF.getCanonicalPath();
             tempF.deleteOnExit();// Defer file deletion until program exit
 
-            PdfReader reader = new PdfReader(ar1);
+            PdfReader reader = new PdfReader(fiAllAb);
 
             // Every blank page gets the size of page 1. Later pages of other sizes do not change
             // this.
@@ -116,7 +114,7 @@ public class AddBlankJob {
             }
 
             Document document = new Document(reader.getPageSizeWithRotation(1));
-            PdfCopy writer = new PdfCopy(document, new FileOutputStream(ar2));
+            PdfCopy writer = new PdfCopy(document, new FileOutputStream(outAllAb));
             document.open();
 
             f = 0;
@@ -180,8 +178,6 @@ public class AddBlankJob {
         fiDiAb = UtilJob.fiDiUt;
         fiFiAb = UtilJob.fiFiUt;
         fiAllAb = fiDiAb.concat("/" + fiFiAb);
-        String ar1 = fiAllAb;
-        String ar2 = outAllAb;
         // mlen is one more than the non-zero entries of addAtAb. The array is then used as a list
         // of boundaries: slot 0 is the start, and slot mlen is set to the page count i.
         int mlen = arLen() + 1;
@@ -199,7 +195,7 @@ public class AddBlankJob {
             String tempStr = tempF.getCanonicalPath();
             tempF.deleteOnExit();// Defer file deletion until program exit
 
-            PdfReader reader = new PdfReader(ar1);
+            PdfReader reader = new PdfReader(fiAllAb);
             i = reader.getNumberOfPages();
 
             blankadd = new Document(new Rectangle(reader.getPageSize(1).getWidth(), reader.getPageSize(1).getHeight()));
@@ -214,7 +210,7 @@ public class AddBlankJob {
 
             Document document = new Document(reader.getPageSizeWithRotation(1));
 
-            PdfCopy writer = new PdfCopy(document, new FileOutputStream(ar2));
+            PdfCopy writer = new PdfCopy(document, new FileOutputStream(outAllAb));
             document.open();
             j = 0;
             // These writes assume the non-zero entries fill slots 1..mlen-1 in ascending order.
@@ -226,7 +222,7 @@ public class AddBlankJob {
             int kej = 0;
             while (j < mlen) {
                 //copy the pages up to the next insertion point, then add one blank page
-                reader = new PdfReader(ar1);
+                reader = new PdfReader(fiAllAb);
                 f = addAtAb[j];
                 while (f < addAtAb[j + 1]) {
                     ++f;

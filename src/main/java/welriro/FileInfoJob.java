@@ -61,8 +61,7 @@ public class FileInfoJob {
      * outside 1..62 leaves rectFi unchanged.
      */
     void setSizes(int in) {
-        int ind = in;
-        switch (ind) {
+        switch (in) {
         case 1:
             rectFi = PageSize._11X17;
             break;

@@ -161,7 +161,6 @@ void doDirectoryOver() {
 		String e1="";
 		String e2="";
 		String tempStr="";
-		boolean no_image=false;
 		// The output goes beside the source, for example "/img/pic.png" to "/img/pic.pdf", and
 		// overwrites any existing file of that name.
 		outAllIp = brg[imK].concat(".pdf");

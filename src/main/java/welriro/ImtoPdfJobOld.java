@@ -155,7 +155,6 @@ public class ImtoPdfJobOld {
     		String e1 = ""; //error from document error
     		String e2 = ""; //error from IO error
     		String tempStr="";
-    		boolean no_image = false;
     		// The output name is rebuilt for every image, so each picture gets its own PDF next to
     		// the source file.
     		outAllIp = brg[imK].concat(".pdf");       //Output name same as  the input file
@@ -270,7 +269,6 @@ public class ImtoPdfJobOld {
 		String e1 = ""; //error from document error
 		String e2 = ""; //error from IO error
 		String tempStr="";
-		boolean no_image = false;	
 		outDiIp  = UtilJob.outDiUt;               //get the output directory 
 		// The name from makeName is used as it stands; no ".pdf" extension is added here.
 		outFiIp  = UtilJob.makeName(16);          //randomize an output name just for this job

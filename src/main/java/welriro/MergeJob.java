@@ -65,8 +65,7 @@ MergeJob() {
 }   // Constr. ends
 
 int toInt(String st){
-    int ii=Integer.parseInt(st);
-    return ii;
+    return Integer.parseInt(st);
 }   // Method ends
 
 /**

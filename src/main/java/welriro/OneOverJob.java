@@ -47,8 +47,6 @@ void doOneOver() {
     
 String e1="";
 String e2="";
-String tempStr="";
-boolean no_image=false;
 
 outDiOo=UtilJob.outDiUt;
 outFiOo=UtilJob.makeName(15);

@@ -33,9 +33,6 @@ public class OutXMLJob {
      */
     void doAddXML() {
             
-        String error1 = "";
-        String error2 = "";
-            
         // The static fields are overwritten on every call, so they always hold the paths of the
         // most recent job, whichever method ran it.
         outDiOx = UtilJob.outDiUt;
@@ -50,11 +47,7 @@ public class OutXMLJob {
         fiFiOx = UtilJob.fiFiUt;
         fiAllOx = fiDiOx.concat("/" + fiFiOx);
             
-        String arg0 = seAllOx;
-        String arg1 = fiAllOx;
-        String arg2 = outAllOx;
-            
-        String[] myArgs = {arg0, arg1, arg2};
+        String[] myArgs = {seAllOx, fiAllOx, outAllOx};
         XML2Bookmarks.main(myArgs);
     }
         
@@ -80,11 +73,9 @@ public class OutXMLJob {
         String tmpOut = UtilJob.makeAuxOut(outFiOx, "ZX_", ".pdf");
         tmpOut = outDiOx.concat("/" + tmpOut);
             
-        String arg1 = fiAllOx;
-        String arg2 = outAllOx;
-        String[] myArgs = {arg1, arg2};
+        String[] myArgs = {fiAllOx, outAllOx};
         try {
-            PdfReader reader = new PdfReader(arg1);
+            PdfReader reader = new PdfReader(fiAllOx);
             UtilJob.getRights(reader);
             MergeJob.removeUsageRights(reader);
             reader.consolidateNamedDestinations();

@@ -160,8 +160,6 @@ public class PageNumJob {
             String tempStr = tempF.getCanonicalPath();
             tempF.deleteOnExit();
             
-            PdfReader reader = sourceReader;
-        
             // Page count of the file on disk. The overlay loop below reads its count from the same
             // file, so both loops cover the same pages.
             paNu = pageNum(fiAllPn);        
@@ -207,7 +205,7 @@ public class PageNumJob {
                 cb.saveState();
                 // Only page 1 of the source is imported; it is used just to read its bounding box
                 // into rectPn and is never drawn.
-                PdfImportedPage page = writer.getImportedPage(reader, 1);
+                PdfImportedPage page = writer.getImportedPage(sourceReader, 1);
                 
                 Paragraph p = new Paragraph();
                 p.setFont(f);
@@ -340,8 +338,8 @@ public class PageNumJob {
                 
                 // The source reader is closed here. A reader passed in by the caller cannot be
                 // used again after this method.
-                writer.freeReader(reader);
-                reader.close();
+                writer.freeReader(sourceReader);
+                sourceReader.close();
                 document.close();
 
 

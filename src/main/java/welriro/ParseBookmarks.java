@@ -12,20 +12,19 @@ public class ParseBookmarks {
      */
     static int runApp(String text) {
         
-        String listEle = text;
         System.out.println(text.length() + "\thello :\t" + text);
         
         // the page number lies between "Page=" and "XYZ"
-        int end = listEle.length();
-        int start = listEle.length();
-        for(int i = 0; i < listEle.length(); i =( i + 1)) {
-            if (i == listEle.indexOf("Page=")) {
+        int end = text.length();
+        int start = text.length();
+        for(int i = 0; i < text.length(); i =( i + 1)) {
+            if (i == text.indexOf("Page=")) {
                 start = i;
                 break;
             }
         }
-        for(int i = 0; i < listEle.length(); i =( i + 1)) {
-            if (i == listEle.indexOf("XYZ")) {
+        for(int i = 0; i < text.length(); i =( i + 1)) {
+            if (i == text.indexOf("XYZ")) {
                 end = i;
                 break;
             }
@@ -47,18 +46,16 @@ public class ParseBookmarks {
         
         for (int ct = 0; ct < len; ct = (ct + 1)) {
             
-            String listEle = text;
-
-        int end = listEle.length();
-        int start = listEle.length();
-        for(int i = 0; i < listEle.length(); i =( i + 1)) {
-            if (i == listEle.indexOf("Page=")) {
+        int end = text.length();
+        int start = text.length();
+        for(int i = 0; i < text.length(); i =( i + 1)) {
+            if (i == text.indexOf("Page=")) {
                 start = i;
                 break;
             }
         }
-        for(int i = 0; i < listEle.length(); i =( i + 1)) {
-            if (i == listEle.indexOf("XYZ", start)) {
+        for(int i = 0; i < text.length(); i =( i + 1)) {
+            if (i == text.indexOf("XYZ", start)) {
                 end = i;
                 break;
             }
@@ -76,12 +73,10 @@ public class ParseBookmarks {
      * Counts occurrences that do not overlap; the search resumes just past each match.
      */
     static int numOfPage(String text) {
-        String listEle = text;
-        CharSequence cSeq = "Page=";
         int lastIndex = 0;
         int count = 0;
         while(lastIndex != -1){
-            lastIndex = listEle.indexOf("Page=",lastIndex);
+            lastIndex = text.indexOf("Page=",lastIndex);
             if(lastIndex != -1) {
                 count ++;
                 lastIndex += "Page=".length();

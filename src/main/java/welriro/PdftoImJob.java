@@ -58,9 +58,7 @@ public class PdftoImJob
     
     int arLen()
     {
-        // always 0
-        int leng = 0;
-        return leng;
+        return 0;
     }
     
     /**

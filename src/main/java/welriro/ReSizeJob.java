@@ -46,8 +46,7 @@ public class ReSizeJob
      */
     void setSizes(int in)
     {
-        int ind = in;
-        switch(ind) 
+        switch(in) 
         {
                 case 1:
                         rectSi = PageSize._11X17;

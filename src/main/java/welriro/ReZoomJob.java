@@ -42,8 +42,7 @@ public class ReZoomJob
      */
     void setZooms(int in)
     {
-        int ind = in;
-        switch(ind) 
+        switch(in) 
         {
                 case 1:
                         zoom = 0.10f;

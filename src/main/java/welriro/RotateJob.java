@@ -41,8 +41,7 @@ public class RotateJob
      */
     void setView(int in)
     {
-        int ind = in;
-        switch(ind) 
+        switch(in) 
         {
                 case 0:
                         rota = 0;

@@ -300,8 +300,6 @@ public class SplitJob
 		fiFiSp = UtilJob.fiFiUt;
 		fiAllSp = fiDiSp.concat("/"+fiFiSp);
 		
-		int blankPdfsize = blkSp;
-		
 		// A limit of zero or below turns blank-page removal off, and no file is written.
 		if(blkSp <= 0)
         { ;}// do nothing
@@ -339,7 +337,7 @@ public class SplitJob
 					     baos.write(bContent);
 					     // A page counts as blank when its raw content stream is no larger than
 					     // blkSp bytes; the check measures size only, not what is drawn.
-					     if(baos.size() > blankPdfsize)
+					     if(baos.size() > blkSp)
 					     {
 							 bl[j] = 0;// 0 is non blank page
 						 }
