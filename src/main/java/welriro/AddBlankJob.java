@@ -219,7 +219,7 @@ public class AddBlankJob {
             // a blank, pages 3-4, a blank, then page 5.
             addAtAb[0] = 0;
             addAtAb[mlen] = i;
-            int kej = 0;
+            int lastCopied = 0;
             while (j < mlen) {
                 //copy the pages up to the next insertion point, then add one blank page
                 reader = new PdfReader(fiAllAb);
@@ -228,11 +228,11 @@ public class AddBlankJob {
                     ++f;
                     page = writer.getImportedPage(reader, f);
                     writer.addPage(page);
-                    kej = f;
+                    lastCopied = f;
                 }
 // Once the last page has been copied, the loop stops, so no blank is added after the end of the
 // document.
-if (kej ==i){
+if (lastCopied ==i){
   break;       
 }
                 reader = new PdfReader(tempStr);

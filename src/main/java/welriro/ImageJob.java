@@ -215,7 +215,7 @@ ImageJob(){
             System.out.println("\t " + rect.getHeight() + "\t " + rect.getWidth());
             // Equal x and y scales select uniform percentage scaling below; otherwise the absolute
             // sizes are used.
-            boolean jing = (x_ScaleIm[aP - 1] == y_ScaleIm[aP - 1]);
+            boolean sameScale = (x_ScaleIm[aP - 1] == y_ScaleIm[aP - 1]);
             PdfImportedPage page = stamper.getImportedPage(reader, aP);
             // y is measured from the top of the page
             float y_Preview = page.getHeight() - y_Coord[aP - 1];
@@ -248,8 +248,8 @@ ImageJob(){
                 Image image1 = Image.getInstance(imAllIm[aP - 1]);
                 // half extents of the scaled, rotated image, used to centre it on the coordinates:
                 // the percentages when the scales are equal, else the sizes in points
-                float imW = ((jing ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1]))) / 2f;
-                float imH = ((jing ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1]))) / 2f;
+                float imW = ((sameScale ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1])) + (sameScale ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1]))) / 2f;
+                float imH = ((sameScale ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1])) + (sameScale ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1]))) / 2f;
                 if (fitWidthIm[aP - 1]) {
                     // stretch over the whole page
                     image1.scaleAbsolute(rect.getWidth(), rect.getHeight());
@@ -344,15 +344,15 @@ ImageJob(){
             // The page size is used only for fit-to-page.
             Rectangle rect = reader.getPageSize(aP);
 
-            boolean jing = (x_ScaleIm[aP - 1] == y_ScaleIm[aP - 1]);
+            boolean sameScale = (x_ScaleIm[aP - 1] == y_ScaleIm[aP - 1]);
 
             PdfImportedPage page = stamper.getImportedPage(reader, aP);
             // y is measured from the top of the page
             float y_Preview = page.getHeight() - y_Coord[aP - 1];
             // half extents of the scaled, rotated image, used to centre it on the coordinates:
             // the percentages when the scales are equal, else the sizes in points
-            float imW = ((jing ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1]))) / 2f;
-            float imH = ((jing ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1]))) / 2f;
+            float imW = ((sameScale ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1])) + (sameScale ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1]))) / 2f;
+            float imH = ((sameScale ? image1.getWidth() * (x_ScaleIm[aP - 1] / 100.0f) : x_SizeIm[aP - 1]) * (float) Math.sin(Math.toRadians(angIm[aP - 1])) + (sameScale ? image1.getHeight() * (y_ScaleIm[aP - 1] / 100.0f) : y_SizeIm[aP - 1]) * (float) Math.cos(Math.toRadians(angIm[aP - 1]))) / 2f;
 
             if (!(ovlayerIm)) {
                 transparent = new PdfGState();
@@ -450,7 +450,7 @@ ImageJob(){
 
                 // Fit-to-page here stretches the image to the crop box.
                 Rectangle rect = reader.getCropBox(i);
-                boolean jing = (x_ScaleIm[i - 1] == y_ScaleIm[i - 1]);
+                boolean sameScale = (x_ScaleIm[i - 1] == y_ScaleIm[i - 1]);
 
                 page = stamper.getImportedPage(reader, i);
                 // y is measured from the top of the page
@@ -483,8 +483,8 @@ ImageJob(){
                     Image image1 = Image.getInstance(imAllIm[i - 1]);
                     // half extents of the scaled, rotated image, used to centre it on the coordinates:
                     // the percentages when the scales are equal, else the sizes in points
-                    float imW = ((jing ? image1.getWidth() * (x_ScaleIm[i - 1] / 100.0f) : x_SizeIm[i - 1]) * (float) Math.cos(Math.toRadians(angIm[i - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[i - 1] / 100.0f) : y_SizeIm[i - 1]) * (float) Math.sin(Math.toRadians(angIm[i - 1]))) / 2f;
-                    float imH = ((jing ? image1.getWidth() * (x_ScaleIm[i - 1] / 100.0f) : x_SizeIm[i - 1]) * (float) Math.sin(Math.toRadians(angIm[i - 1])) + (jing ? image1.getHeight() * (y_ScaleIm[i - 1] / 100.0f) : y_SizeIm[i - 1]) * (float) Math.cos(Math.toRadians(angIm[i - 1]))) / 2f;
+                    float imW = ((sameScale ? image1.getWidth() * (x_ScaleIm[i - 1] / 100.0f) : x_SizeIm[i - 1]) * (float) Math.cos(Math.toRadians(angIm[i - 1])) + (sameScale ? image1.getHeight() * (y_ScaleIm[i - 1] / 100.0f) : y_SizeIm[i - 1]) * (float) Math.sin(Math.toRadians(angIm[i - 1]))) / 2f;
+                    float imH = ((sameScale ? image1.getWidth() * (x_ScaleIm[i - 1] / 100.0f) : x_SizeIm[i - 1]) * (float) Math.sin(Math.toRadians(angIm[i - 1])) + (sameScale ? image1.getHeight() * (y_ScaleIm[i - 1] / 100.0f) : y_SizeIm[i - 1]) * (float) Math.cos(Math.toRadians(angIm[i - 1]))) / 2f;
                     if (fitWidthIm[i - 1]) {
                         // stretch over the whole page
                         image1.scaleAbsolute(rect.getWidth(), rect.getHeight());

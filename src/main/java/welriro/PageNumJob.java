@@ -218,10 +218,10 @@ public class PageNumJob {
                 float lo = bF.getDescentPoint(mess, fonSiPn) - 1f;
                 
                 if (conFlPn) {
-                    Chunk CONNECT = new Chunk(
+                    Chunk connect = new Chunk(
                             new LineSeparator(0.5f, 95f, ExtendedColor.BLUE,
                             Element.ALIGN_CENTER, 3.5f));
-                    p.add(CONNECT);
+                    p.add(connect);
                 }
             
                 if (!topFlPn) {
@@ -463,15 +463,15 @@ public class PageNumJob {
     }
     
     /**
-     * l is the page number, lol the total, c the format. For l=3, lol=10: case 2 gives "3 of 10",
-     * case 5 "P 3 / 10", case 7 "Page 3 of 10". Cases 9 and 10 give Roman numerals in lower and
-     * upper case. Any other c returns an empty string.
+     * For page 3 of total 10: format 2 gives "3 of 10", format 5 "P 3 / 10", format 7 "Page 3 of
+     * 10". Formats 9 and 10 give Roman numerals in lower and upper case. Any other format returns
+     * an empty string.
      */
-    String paBuild(int l, int lol, int c) {    
+    String paBuild(int page, int total, int format) {    
          String s = "";
-         String aS = String.valueOf(l);
-         String bS = String.valueOf(lol);
-         switch (c) {
+         String aS = String.valueOf(page);
+         String bS = String.valueOf(total);
+         switch (format) {
              case 1:
                  s = aS;
                  break;
@@ -497,10 +497,10 @@ public class PageNumJob {
                  s = "Page ".concat(aS.concat(" / ").concat(bS));
                  break;          
              case 9:
-                 s = (RomanNumeral.toRoman(l)).toLowerCase();
+                 s = (RomanNumeral.toRoman(page)).toLowerCase();
                  break;
              case 10:
-                 s = RomanNumeral.toRoman(l);
+                 s = RomanNumeral.toRoman(page);
                  break;
          } 
          return s;

@@ -91,12 +91,12 @@ public class ReZoomJob
     {
     	// This first reader only collects bookmarks and the page count. The stamped output is
     	// built from a second, fresh reader below, which gets the same rights handling.
-    	PdfReader redran = new PdfReader(fiAllZo);
-        UtilJob.getRights(redran);
-        MergeJob.removeUsageRights(redran);
-        redran.consolidateNamedDestinations();
-        int n = redran.getNumberOfPages();   
-            List bookmarks = SimpleBookmark.getBookmark(redran);
+    	PdfReader bookmarkReader = new PdfReader(fiAllZo);
+        UtilJob.getRights(bookmarkReader);
+        MergeJob.removeUsageRights(bookmarkReader);
+        bookmarkReader.consolidateNamedDestinations();
+        int n = bookmarkReader.getNumberOfPages();   
+            List bookmarks = SimpleBookmark.getBookmark(bookmarkReader);
             if (bookmarks != null) 
             {
                 if (pageOffset != 0)

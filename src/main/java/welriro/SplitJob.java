@@ -124,19 +124,19 @@ public class SplitJob
 	      
             for(k = 0; k < n; k++)
             {
-				String kay = Integer.toString(k+1); 
+				String label = Integer.toString(k+1); 
 				
 				// Page numbers are padded with zeros to the width of the page count, so names sort
 				// in page order: with 120 pages, page 7 becomes "007".
-				while(kay.length() < Integer.toString(n).length())
+				while(label.length() < Integer.toString(n).length())
 				{
-					kay = "0".concat(kay);	
+					label = "0".concat(label);	
 				}
 				
-				String jing = kay.concat("_"+outFiSp);
+				String fileName = label.concat("_"+outFiSp);
 				
-				jing = UtilJob.makeThen(jing, "Split", "ZSp_");
-				oFile[k] = outDiSp.concat("/".concat(jing));
+				fileName = UtilJob.makeThen(fileName, "Split", "ZSp_");
+				oFile[k] = outDiSp.concat("/".concat(fileName));
 				
 	       	  // step 2: we retrieve the size of the first page
 	       	  document = new Document(reader.getPageSizeWithRotation(1));
@@ -224,12 +224,12 @@ public class SplitJob
             for(k = 0; k < 2; k++)
             {
 				if(n < 2 - k) continue;
-				String kay = Integer.toString(k+1); 
+				String label = Integer.toString(k+1); 
 				
-				String jing = kay.concat("_"+outFiSp);
+				String fileName = label.concat("_"+outFiSp);
 				
-				jing = UtilJob.makeThen(jing, "Split", "ZSp_");
-				oFile[k] = outDiSp.concat("/".concat(jing));
+				fileName = UtilJob.makeThen(fileName, "Split", "ZSp_");
+				oFile[k] = outDiSp.concat("/".concat(fileName));
 				
 	       	  // step 2: we retrieve the size of the first page
 	       	  document = new Document(reader.getPageSizeWithRotation(1));
@@ -469,13 +469,13 @@ public class SplitJob
             // names the file holding the range.
             for(k = 0; k < 2; k++)
             {
-				String kay = Integer.toString(k+1); 
+				String label = Integer.toString(k+1); 
 				
-				String jing = kay.concat("_"+outFiSp);
+				String fileName = label.concat("_"+outFiSp);
 				
-				jing = UtilJob.makeThen(jing, "Split", "ZSp_");
+				fileName = UtilJob.makeThen(fileName, "Split", "ZSp_");
 				
-				oFile[k] = outDiSp.concat("/".concat(jing));
+				oFile[k] = outDiSp.concat("/".concat(fileName));
 			}  
 			  // A range over every page, as 1 to 1 of a one-page input, leaves no page for the
 			  // first file, so only the second is written.
@@ -648,18 +648,18 @@ public class SplitJob
 		    	
             for(k = 0; k < partSp; k++)
             {
-				String kay = Integer.toString(k+1); 
+				String label = Integer.toString(k+1); 
 				
 				// Zero padding to the width of partSp keeps the part files sorted in order.
-				while(kay.length() < Integer.toString(partSp).length())
+				while(label.length() < Integer.toString(partSp).length())
 				{
-					kay = "0".concat(kay);	
+					label = "0".concat(label);	
 				}
 				
-				String jing = kay.concat("_"+outFiSp);
+				String fileName = label.concat("_"+outFiSp);
 				
-				jing = UtilJob.makeThen(jing, "Split", "ZSp_");
-				oFile[k] = outDiSp.concat("/".concat(jing));				
+				fileName = UtilJob.makeThen(fileName, "Split", "ZSp_");
+				oFile[k] = outDiSp.concat("/".concat(fileName));				
 	       	  // step 2: we retrieve the size of the first page
 	       	  document = new Document(reader.getPageSizeWithRotation(1));
 	       	  
@@ -801,18 +801,18 @@ public class SplitJob
 					to = n;
 				 }
 			
-				String kay = Integer.toString(k+1); 
+				String label = Integer.toString(k+1); 
 				
 				// Padded to the width of the part count so file names sort in part order.
-				while(kay.length() < Integer.toString(oFile.length).length())
+				while(label.length() < Integer.toString(oFile.length).length())
 				{
-					kay = "0".concat(kay);	
+					label = "0".concat(label);	
 				}
 				
-				String jing = kay.concat("_"+outFiSp);
+				String fileName = label.concat("_"+outFiSp);
 				
-				jing = UtilJob.makeThen(jing, "Split", "ZSp_");
-				oFile[k] = outDiSp.concat("/".concat(jing));
+				fileName = UtilJob.makeThen(fileName, "Split", "ZSp_");
+				oFile[k] = outDiSp.concat("/".concat(fileName));
 	       	  // step 2: we retrieve the size of the first page
 	       	  document = new Document(reader.getPageSizeWithRotation(1));
 	       	  
