@@ -324,7 +324,6 @@ public class SplitJob
         
        		if(n > 1)
 		    {
-       			int ranj[] = new int[2];
                 raf = new RandomAccessFileOrArray(fiAllSp);
                 
                 i = 0;
